@@ -1,0 +1,7 @@
+/*
+ * Declares an empty class with no fields or methods.
+ */
+package com.alridex.veda.json;
+
+public class VideoJson {
+}
