@@ -1,6 +1,6 @@
 /*
  * Static helpers for BaseGraph that answer a node's predecessors and successors by calling the
- * graph's predecessors_2 and successors_2 methods and returning the result as an Iterable.
+ * graph's predecessors and successors methods and returning the result as an Iterable.
  */
 package com.google.common.graph;
 
@@ -9,10 +9,10 @@ import com.android.tools.r8.annotations.SynthesizedClassV2;
 @SynthesizedClassV2(kind = 7, versionHash = "dbbac4c15c2d05768e0b698b69190f3a21ba0f84a21f2010c347977673b8f97f")
 public final class BaseGraph$_CC<N> {
     public static Iterable $default$predecessors(BaseGraph _this, Object node) {
-        return _this.predecessors_2(node);
+        return _this.predecessors(node);
     }
 
     public static Iterable $default$successors(BaseGraph _this, Object node) {
-        return _this.successors_2(node);
+        return _this.successors(node);
     }
 }

@@ -18,11 +18,11 @@ public final class Hasher$_CC {
     }
 
     /**
-     * A single byte goes through putByte_2 rather than putByte, so the hasher's putByte_2 decides
+     * A single byte goes through the hasher's own putByte, so the hasher decides
      * how it is absorbed.
      */
     public static PrimitiveSink $default$putByte(Hasher _this, byte b) {
-        return _this.putByte_2(b);
+        return _this.putByte(b);
     }
 
     public static PrimitiveSink $default$putBytes(Hasher _this, ByteBuffer buffer) {

@@ -1,0 +1,12 @@
+/*
+ * Callback for a parsed notification page, or the server's message when its status is not true; both carry the preference key.
+ */
+package com.alridex.veda.interfaces;
+
+import com.alridex.veda.model.NotificationModelV2;
+
+public interface NotificationData {
+    void setNotificationData(String key, NotificationModelV2 notificationModelV2);
+
+    void statusFalse(String key, String message);
+}
