@@ -7,14 +7,18 @@ package com.alridex.veda;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.server.SchoolServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -34,6 +38,13 @@ public abstract class ServerTest {
     public void stopServer() {
         AppController.getInstance().getRequestQueue().stop();
         server.stop();
+    }
+
+    /** Makes the student current as a login does, with the login data the server holds. */
+    protected void logIn(String userName) {
+        JsonObject data = server.studentByUserName(userName).deepCopy();
+        data.remove("password");
+        new UserUtil().setCurrentStudent(Robolectric.buildActivity(Activity.class).create().get(), data.toString(), true);
     }
 
     /** Runs the main looper until done holds, failing after ten seconds. */

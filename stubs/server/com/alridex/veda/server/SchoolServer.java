@@ -56,6 +56,7 @@ public class SchoolServer {
                 : Reply.notFound("No such file"));
         route("/school/json/theme/", call -> Reply.json(school.get("theme")));
         route("/school/json/home/", call -> Reply.json(school.get("home")));
+        LoginEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -72,6 +73,29 @@ public class SchoolServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The student whose user name this is, ignoring case; null if none. */
+    public JsonObject studentByUserName(String userName) {
+        for (JsonElement student : school.getAsJsonArray("students")) {
+            if (student.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(userName)) {
+                return student.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The student a request is made for: its app_user_id, with the Public-key header when sent. */
+    public JsonObject student(Call call) {
+        for (JsonElement element : school.getAsJsonArray("students")) {
+            JsonObject student = element.getAsJsonObject();
+            String key = call.header("Public-key");
+            if (student.get("app_user_id").getAsString().equals(call.field("app_user_id"))
+                    && (key.isEmpty() || student.get("public_key").getAsString().equals(key))) {
+                return student;
+            }
+        }
+        return null;
     }
 
     /** Adds an endpoint for every path that starts with prefix; the longest prefix wins. */

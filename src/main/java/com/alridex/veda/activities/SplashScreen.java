@@ -1,10 +1,11 @@
 /*
  * The launcher. It loads the school's theme and home data, stores what later screens read
  * (primaryColor as "#RRGGBB", homeDataResponse, collegeName, logo) and, once both answers are in,
- * opens the next screen.
+ * opens the home when a student is logged in, else the login screen.
  */
 package com.alridex.veda.activities;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -72,9 +73,15 @@ public class SplashScreen extends AppCompatActivity implements ThemeHolder, Home
         openNextScreen();
     }
 
+    /**
+     * The home when a student is logged in, else the login screen.
+     */
     private void openNextScreen() {
         if (!themeLoaded || !homeLoaded) {
             return;
         }
+        boolean loggedIn = preferences.getBoolean("loggedIn" + preferences.getString("userName", ""), false);
+        startActivity(new Intent(this, loggedIn ? HomeActivity.class : LoginActivity.class));
+        finish();
     }
 }

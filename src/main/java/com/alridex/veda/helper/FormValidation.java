@@ -40,7 +40,7 @@ public class FormValidation  {
             email_et.setTextColor(Color.parseColor("#FF0000"));
             return false;
         }
-        else if (password.equals(" ")){
+        else if (password.equals("")){
             password_et.setText("pasword cannot be empty");
             return false;
         }

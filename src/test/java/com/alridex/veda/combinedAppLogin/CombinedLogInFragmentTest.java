@@ -1,0 +1,137 @@
+package com.alridex.veda.combinedAppLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.alridex.veda.R;
+import com.alridex.veda.ServerTest;
+import com.alridex.veda.activities.HomeActivity;
+import com.alridex.veda.activities.LoginActivity;
+import com.alridex.veda.activities.WebActivity;
+import com.alridex.veda.forgotpassword.ForgotPasswordActivity;
+import com.alridex.veda.fragment.BottomSheetQrCodeFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class CombinedLogInFragmentTest extends ServerTest {
+
+    private LoginActivity openLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void type(LoginActivity login, String userName, String password) {
+        ((EditText) login.findViewById(R.id.userNameET)).setText(userName);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText(password);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void logsInWithTheRightPasswordAndStoresTheStudent() {
+        LoginActivity login = openLogin();
+        View button = login.findViewById(R.id.btn_login);
+        assertFalse(button.isEnabled());
+        type(login, "aarav", "");
+        assertFalse(button.isEnabled());
+        type(login, "aarav", "aarav123");
+        button.performClick();
+        waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(login);
+        assertEquals("aarav", preferences.getString("userName", ""));
+        assertEquals("pk-5001-aarav", preferences.getString("publicKey", ""));
+        assertEquals("5001", preferences.getString("app_user_id", ""));
+        assertEquals("Ten", preferences.getString("class", ""));
+        assertTrue(preferences.getBoolean("loggedInaarav", false));
+    }
+
+    @Test
+    public void showsTheServersMessageForAWrongPassword() {
+        LoginActivity login = openLogin();
+        type(login, "aarav", "wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The user name or password is wrong.", message.getText().toString());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aStudentLoggedInBeforeLogsInAgainWithoutNetwork() {
+        logIn("priya");
+        server.stop();
+        LoginActivity login = openLogin();
+        type(login, "PRIYA", "anything");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(login.isFinishing());
+        assertEquals("priya", PreferenceManager.getDefaultSharedPreferences(login).getString("userName", ""));
+    }
+
+    @Test
+    public void aScannedCodeFillsTheUserNameAndTheScannerSheetOpens() {
+        LoginActivity login = openLogin();
+        CombinedLogInFragment fragment = (CombinedLogInFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginContainer);
+        login.findViewById(R.id.llScan).performClick();
+        fragment.handleResult(new Result("aarav", null, null, BarcodeFormat.QR_CODE));
+        EditText userName = login.findViewById(R.id.userNameET);
+        assertEquals("aarav", userName.getText().toString());
+        assertEquals(View.GONE, userName.getVisibility());
+
+        BottomSheetQrCodeFragment sheet = BottomSheetQrCodeFragment.getInstance(login);
+        sheet.show();
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void resetsAForgottenPasswordWithTheTextedCode() {
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.userNameEt)).setText("nobody");
+        forgot.findViewById(R.id.sendCodeBtn).performClick();
+        TextView message = forgot.findViewById(R.id.messageTv);
+        waitFor(() -> message.length() > 0);
+        assertEquals("No user has this user name.", message.getText().toString());
+
+        ((EditText) forgot.findViewById(R.id.userNameEt)).setText("aarav");
+        forgot.findViewById(R.id.sendCodeBtn).performClick();
+        waitFor(() -> forgot.findViewById(R.id.resetBtn).getVisibility() == View.VISIBLE);
+        ((EditText) forgot.findViewById(R.id.codeEt)).setText("000000");
+        ((EditText) forgot.findViewById(R.id.newPasswordEt)).setText("newpass1");
+        forgot.findViewById(R.id.resetBtn).performClick();
+        waitFor(() -> message.getText().toString().equals("The code is wrong."));
+
+        String code = server.school.getAsJsonObject("reset_codes").get("aarav").getAsString();
+        ((EditText) forgot.findViewById(R.id.codeEt)).setText(code);
+        forgot.findViewById(R.id.resetBtn).performClick();
+        waitFor(forgot::isFinishing);
+        assertEquals("newpass1", server.studentByUserName("aarav").get("password").getAsString());
+    }
+
+    @Test
+    public void opensThePrivacyPolicyFromTheServer() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.privacyPolicy).performClick();
+        Intent intent = nextStarted();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals(server.url() + "/school/json/privacyPolicy/202",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertNull(nextStarted());
+    }
+}
