@@ -1,8 +1,12 @@
 /*
  * The one Retrofit client. Every call passes its full URL through @Url, so the base URL only
  * completes the builder; an OkHttp interceptor applies the same veda.server rewrite as Volley.
+ * Answers are handed to the main thread, as Retrofit does on a device, whatever VM runs the app.
  */
 package com.alridex.veda.retrofit;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alridex.veda.helper.AppController;
 
@@ -23,6 +27,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://www.school-api.example/school/")
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
