@@ -4,12 +4,14 @@
  */
 package com.alridex.veda.activities;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,15 @@ public class HomeActivity extends AppCompatActivity {
         List<MenuModel> menuList = new ArrayList<>();
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
+    }
+
+    /**
+     * Opens a screen that is a fragment in FragmentHostActivity, under the entry's name.
+     */
+    private void openFragment(Class<? extends Fragment> fragment, int title) {
+        startActivity(new Intent(this, FragmentHostActivity.class)
+                .putExtra("fragment", fragment.getName())
+                .putExtra("title", getString(title)));
     }
 
     private void openMenu(MenuModel menu) {
