@@ -57,6 +57,7 @@ public class SchoolServer {
         route("/school/json/theme/", call -> Reply.json(school.get("theme")));
         route("/school/json/home/", call -> Reply.json(school.get("home")));
         LoginEndpoints.register(this);
+        StorageEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 
