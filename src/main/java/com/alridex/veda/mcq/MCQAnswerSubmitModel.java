@@ -1,0 +1,28 @@
+/*
+ * One answer to submit: the chosen option of an e-classroom objective question (question,
+ * answer) or of a teacher evaluation question (question_id, answer_id); "" while none is chosen.
+ */
+package com.alridex.veda.mcq;
+
+public class MCQAnswerSubmitModel {
+    private int question;
+    private String answer;
+    private int question_id;
+    private String answer_id;
+
+    public int getQuestion() {
+        return question;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public int getQuestion_id() {
+        return question_id;
+    }
+
+    public void setAnswer_id(String answer_id) {
+        this.answer_id = answer_id;
+    }
+}
