@@ -47,6 +47,8 @@ public class AppController extends Application {
     /**
      * https://www.school-api.example/school/json/home/202 becomes
      * http://127.0.0.1:8089/school/json/home/202 when veda.server is http://127.0.0.1:8089.
+     * A raw '|' (the directions request's waypoints), which the hosts take and the JDK server
+     * behind the setting refuses, goes as %7C, its same meaning.
      */
     public static String rewriteUrl(String url) {
         String server = System.getProperty("veda.server");
@@ -55,6 +57,6 @@ public class AppController extends Application {
             return url;
         }
         int pathStart = url.indexOf('/', hostStart + 3);
-        return server + (pathStart < 0 ? "/" : url.substring(pathStart));
+        return server + (pathStart < 0 ? "/" : url.substring(pathStart).replace("|", "%7C"));
     }
 }
