@@ -141,14 +141,17 @@ public class BusRoutesAdapter extends BaseExpandableListAdapter {
         TextView pickUpTime = convertView.findViewById(R.id.pickupTime);
         TextView dropTime = convertView.findViewById(R.id.dropTime);
 
-        // An empty or null time hides its line, since TextUtils.isEmpty covers both.
+        // An empty or null time hides its line, since TextUtils.isEmpty covers both; a time shows
+        // it again, as a recycled row may have had it hidden.
         if (!TextUtils.isEmpty(busRouteDetail.getPickUpTime())) {
+            pickUpTime.setVisibility(View.VISIBLE);
             pickUpTime.setText(String.format("Pickup Time: %s", busRouteDetail.getPickUpTime()));
         } else {
             pickUpTime.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(busRouteDetail.getDropTime())) {
+            dropTime.setVisibility(View.VISIBLE);
             dropTime.setText(String.format("Drop Time: %s", busRouteDetail.getDropTime()));
         } else {
             dropTime.setVisibility(View.GONE);

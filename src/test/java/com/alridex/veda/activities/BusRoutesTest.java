@@ -80,6 +80,12 @@ public class BusRoutesTest extends ServerTest {
         View school = row(list, "School");
         assertEquals("Drop Time: 03:40 PM", ((TextView) school.findViewById(R.id.dropTime)).getText().toString());
         assertEquals(View.VISIBLE, school.findViewById(R.id.viewMapLayout).getVisibility());
+
+        list.collapseGroup(1);
+        expand(list, 0);
+        TextView recycled = row(list, "Prithvi Chowk").findViewById(R.id.dropTime);
+        assertEquals("Drop Time: 04:05 PM", recycled.getText().toString());
+        assertEquals(View.VISIBLE, recycled.getVisibility());
     }
 
     @Test
