@@ -43,6 +43,10 @@ public class HomeActivity extends AppCompatActivity {
 
     private List<MenuModel> getMenuList() {
         List<MenuModel> menuList = new ArrayList<>();
+        menuList.add(new MenuModel(R.string.classRoutine, R.string.classRoutineDesc, R.drawable.ic_menu_class_routine));
+        menuList.add(new MenuModel(R.string.attendance, R.string.attendanceDesc, R.drawable.ic_menu_attendance));
+        menuList.add(new MenuModel(R.string.attendanceTable, R.string.attendanceTableDesc, R.drawable.ic_menu_attendance_table));
+        menuList.add(new MenuModel(R.string.absentNote, R.string.absentNoteDesc, R.drawable.ic_menu_absent_note));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -58,6 +62,18 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMenu(MenuModel menu) {
         switch (menu.getMenuName()) {
+            case R.string.classRoutine:
+                startActivity(new Intent(this, ClassRoutineActivity.class));
+                break;
+            case R.string.attendance:
+                startActivity(new Intent(this, AttendanceActivity.class));
+                break;
+            case R.string.attendanceTable:
+                startActivity(new Intent(this, AttendanceActivity.class).putExtra("table", true));
+                break;
+            case R.string.absentNote:
+                startActivity(new Intent(this, AbsentNote.class));
+                break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
                     @Override

@@ -1,0 +1,24 @@
+/*
+ * One day of a class routine: the day's name and its periods in order.
+ */
+package com.alridex.veda.model;
+
+import java.util.List;
+
+public class ClassRoutine {
+    private String day;
+    private List<ClassRoutineDetail> detailList;
+
+    public ClassRoutine(String day, List<ClassRoutineDetail> detailList) {
+        this.day = day;
+        this.detailList = detailList;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public List<ClassRoutineDetail> getDetailList() {
+        return detailList;
+    }
+}
