@@ -59,6 +59,7 @@ public class SchoolServer {
         LoginEndpoints.register(this);
         StorageEndpoints.register(this);
         BusRouteEndpoints.register(this);
+        AttendanceEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 
