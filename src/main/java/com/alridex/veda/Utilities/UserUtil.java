@@ -17,6 +17,7 @@ import com.alridex.veda.R;
 import com.alridex.veda.activities.HomeActivity;
 import com.alridex.veda.activities.LoginActivity;
 import com.alridex.veda.helper.StudentAccountHelper;
+import com.alridex.veda.helper.alarm.AlarmReceiverRevised;
 import com.alridex.veda.interfaces.LogOut;
 import com.alridex.veda.json.LogOutJson;
 import com.alridex.veda.login.LoginResponseModel;
@@ -60,6 +61,15 @@ public class UserUtil {
                 .putString("studentProfileDetail" + userName, data)
                 .putString("studentImage" + userName, student.getImage())
                 .apply();
+        try {
+            // The reminder before the account's validity ends, from the login data's valid_till.
+            String validTill = new JSONObject(data).optString("valid_till");
+            if (!validTill.isEmpty()) {
+                new AlarmReceiverRevised().setAlarm(activity, validTill);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if (isNewLogin) {
             new StudentAccountHelper(activity).addStudent(new Student(userName, data));
         }
