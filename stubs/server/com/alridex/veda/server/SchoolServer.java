@@ -60,6 +60,7 @@ public class SchoolServer {
         StorageEndpoints.register(this);
         BusRouteEndpoints.register(this);
         AttendanceEndpoints.register(this);
+        NotificationEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -20,6 +20,7 @@ import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.fragment.BusRoutesFragment;
+import com.alridex.veda.fragment.NotificationFragmentV2;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -49,6 +50,7 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.attendance, R.string.attendanceDesc, R.drawable.ic_menu_attendance));
         menuList.add(new MenuModel(R.string.attendanceTable, R.string.attendanceTableDesc, R.drawable.ic_menu_attendance_table));
         menuList.add(new MenuModel(R.string.absentNote, R.string.absentNoteDesc, R.drawable.ic_menu_absent_note));
+        menuList.add(new MenuModel(R.string.notifications, R.string.notificationsDesc, R.drawable.ic_menu_notifications));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -78,6 +80,9 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.absentNote:
                 startActivity(new Intent(this, AbsentNote.class));
+                break;
+            case R.string.notifications:
+                startActivity(new Intent(this, FragmentHostActivity.class).putExtra("fragment", NotificationFragmentV2.class.getName()));
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
