@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.fragment.AboutUs;
+import com.alridex.veda.fragment.BlogList;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -43,6 +45,8 @@ public class HomeActivity extends AppCompatActivity {
 
     private List<MenuModel> getMenuList() {
         List<MenuModel> menuList = new ArrayList<>();
+        menuList.add(new MenuModel(R.string.aboutUs, R.string.aboutUsDesc, R.drawable.ic_menu_about_us));
+        menuList.add(new MenuModel(R.string.blog, R.string.blogDesc, R.drawable.ic_menu_blog));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -58,6 +62,12 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMenu(MenuModel menu) {
         switch (menu.getMenuName()) {
+            case R.string.aboutUs:
+                openFragment(AboutUs.class, R.string.aboutUs);
+                break;
+            case R.string.blog:
+                openFragment(BlogList.class, R.string.blog);
+                break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
                     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.alridex.veda.R;
 import com.alridex.veda.activities.BlogDetail;
-import com.alridex.veda.helper.ParseHtml;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.model.Blog;
 
 import java.util.List;
@@ -47,9 +47,9 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.VHItem> {
 
         holder.title.setText(blog.getTitle());
         holder.author.setText(blog.getAuthor());
-        // The description is stored as HTML and passed through ParseHtml.fromHtml so that its
+        // The description is stored as HTML and passed through Utilities.fromHtml so that its
         // markup shows as styled text.
-        holder.description.setText(ParseHtml.fromHtml(blog.getDescription()));
+        holder.description.setText(Utilities.fromHtml(blog.getDescription()));
 
         Glide.with(context)
                 .load(blog.getImage())

@@ -1,19 +1,25 @@
 /*
  * Shows one contact card built from four strings passed in at construction. Address, email, phone
  * and fax each go into a text view with a leading space, and the fax row is hidden when the fax
- * string is empty.
+ * string is empty. Tapping the phone lists its numbers in a CallViewFragment to dial.
  */
 package com.alridex.veda.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.veda.R;
+import com.alridex.veda.helper.CallViewFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ContactRecyclerViewAdapter extends RecyclerView.Adapter<ContactRecyclerViewAdapter.Contact_Viewholder>{
     private String address,email,phone,fax;
@@ -46,6 +52,14 @@ public class ContactRecyclerViewAdapter extends RecyclerView.Adapter<ContactRecy
         viewholder.emailTV.setText(" "+email );
         viewholder.phoneTV.setText(" "+phone );
         viewholder.faxTV.setText(" "+fax );
+        // The phone string may hold several numbers separated by commas, one row each in the sheet.
+        viewholder.phoneTV.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("contactsList", new ArrayList<>(Arrays.asList(phone.trim().split("\\s*,\\s*"))));
+            CallViewFragment callViewFragment = new CallViewFragment();
+            callViewFragment.setArguments(bundle);
+            callViewFragment.show(((FragmentActivity) v.getContext()).getSupportFragmentManager(), "CallViewFragment");
+        });
 
         try{
             // An empty fax makes both the fax value and its title INVISIBLE, so they keep their

@@ -1,10 +1,10 @@
 /*
  * Holds a staff member's title, name, address, phone, thumbnail and image strings. All six are set
- * once in the constructor, and no setters exist.
+ * once, by the constructor or by Gson from the staff list's keys of the same names; no setters exist.
  */
-package com.alridex.veda.model;
+package com.alridex.veda.about_us;
 
-public class StaffModel {
+public class Staff {
 
     private String title;
     private String staffName;
@@ -30,10 +30,10 @@ public class StaffModel {
     }
 
     /**
-     * With no setters, the values can change only by building a new StaffModel; the constructor
+     * With no setters, the values can change only by building a new Staff; the constructor
      * performs no null checks.
      */
-    public StaffModel(String title, String staffName, String address, String phone, String staffImageThumb, String image) {
+    public Staff(String title, String staffName, String address, String phone, String staffImageThumb, String image) {
         this.title = title;
         this.staffName = staffName;
         this.address = address;
