@@ -61,6 +61,7 @@ public class SchoolServer {
         BusRouteEndpoints.register(this);
         AttendanceEndpoints.register(this);
         NotificationEndpoints.register(this);
+        AboutEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -21,6 +21,8 @@ import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.fragment.BusRoutesFragment;
 import com.alridex.veda.fragment.NotificationFragmentV2;
+import com.alridex.veda.fragment.AboutUs;
+import com.alridex.veda.fragment.BlogList;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -51,6 +53,8 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.attendanceTable, R.string.attendanceTableDesc, R.drawable.ic_menu_attendance_table));
         menuList.add(new MenuModel(R.string.absentNote, R.string.absentNoteDesc, R.drawable.ic_menu_absent_note));
         menuList.add(new MenuModel(R.string.notifications, R.string.notificationsDesc, R.drawable.ic_menu_notifications));
+        menuList.add(new MenuModel(R.string.aboutUs, R.string.aboutUsDesc, R.drawable.ic_menu_about_us));
+        menuList.add(new MenuModel(R.string.blog, R.string.blogDesc, R.drawable.ic_menu_blog));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -83,6 +87,12 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.notifications:
                 startActivity(new Intent(this, FragmentHostActivity.class).putExtra("fragment", NotificationFragmentV2.class.getName()));
+                break;
+            case R.string.aboutUs:
+                openFragment(AboutUs.class, R.string.aboutUs);
+                break;
+            case R.string.blog:
+                openFragment(BlogList.class, R.string.blog);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
