@@ -27,7 +27,7 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CombinedLogInFragmentTest extends ServerTest {
 
@@ -68,9 +68,8 @@ public class CombinedLogInFragmentTest extends ServerTest {
         LoginActivity login = openLogin();
         type(login, "aarav", "wrong");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-        TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("The user name or password is wrong.", message.getText().toString());
+        waitFor(() -> !login.isFinishing() && ShadowDialog.getLatestDialog() != null
+                && "The user name or password is wrong.".equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
         assertFalse(login.isFinishing());
     }
 
