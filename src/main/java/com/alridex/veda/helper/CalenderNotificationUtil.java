@@ -404,7 +404,7 @@ public class CalenderNotificationUtil {
         }
 
         /**
-         * Reads "dateOfBirth" as yyyy-MM-dd and targets 07:00 on that date in the current year. An
+         * Reads "dob" as yyyy-MM-dd and targets 07:00 on that date in the current year. An
          * empty or malformed value throws before anything is cancelled, so nothing changes in that
          * case. For example, a birth date of 2010-03-02 checked on 2024-03-02 at 06:00 targets
          * 07:00 that day and schedules the alarm. Checked after 07:00, no alarm is set this year.
@@ -413,7 +413,7 @@ public class CalenderNotificationUtil {
             Context context = AppController.getInstance().getBaseContext();
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String bday = sharedPreferences.getString("dateOfBirth", "");
+            String bday = sharedPreferences.getString("dob", "");
 
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
