@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.fragment.CalendarFragment;
+import com.alridex.veda.fragment.EventFragment;
+import com.alridex.veda.fragment.GalleryFragment;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -43,6 +46,9 @@ public class HomeActivity extends AppCompatActivity {
 
     private List<MenuModel> getMenuList() {
         List<MenuModel> menuList = new ArrayList<>();
+        menuList.add(new MenuModel(R.string.calendar, R.string.calendarDesc, R.drawable.ic_menu_calendar));
+        menuList.add(new MenuModel(R.string.events, R.string.eventsDesc, R.drawable.ic_menu_events));
+        menuList.add(new MenuModel(R.string.gallery, R.string.galleryDesc, R.drawable.ic_menu_gallery));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -58,6 +64,15 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMenu(MenuModel menu) {
         switch (menu.getMenuName()) {
+            case R.string.calendar:
+                openFragment(CalendarFragment.class, R.string.calendar);
+                break;
+            case R.string.events:
+                openFragment(EventFragment.class, R.string.events);
+                break;
+            case R.string.gallery:
+                openFragment(GalleryFragment.class, R.string.gallery);
+                break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
                     @Override

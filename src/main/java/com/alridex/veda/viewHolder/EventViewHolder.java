@@ -100,7 +100,11 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
                 // CENTER_CROP fills the square without distortion: a 400x300 picture in a 200x200
                 // view is scaled to about 267x200 and the left and right edges are cut off.
                 eventImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                eventImage.requestLayout();
+                // A new layout only while the image is not square yet: asking on every pass would
+                // start the next pass from this one, without end.
+                if (eventImage.getHeight() != eventImage.getWidth()) {
+                    eventImage.requestLayout();
+                }
             }
         });
 
