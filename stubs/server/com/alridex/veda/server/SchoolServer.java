@@ -62,6 +62,7 @@ public class SchoolServer {
         AttendanceEndpoints.register(this);
         NotificationEndpoints.register(this);
         AboutEndpoints.register(this);
+        CalendarEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -23,6 +23,9 @@ import com.alridex.veda.fragment.BusRoutesFragment;
 import com.alridex.veda.fragment.NotificationFragmentV2;
 import com.alridex.veda.fragment.AboutUs;
 import com.alridex.veda.fragment.BlogList;
+import com.alridex.veda.fragment.CalendarFragment;
+import com.alridex.veda.fragment.EventFragment;
+import com.alridex.veda.fragment.GalleryFragment;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -55,6 +58,9 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.notifications, R.string.notificationsDesc, R.drawable.ic_menu_notifications));
         menuList.add(new MenuModel(R.string.aboutUs, R.string.aboutUsDesc, R.drawable.ic_menu_about_us));
         menuList.add(new MenuModel(R.string.blog, R.string.blogDesc, R.drawable.ic_menu_blog));
+        menuList.add(new MenuModel(R.string.calendar, R.string.calendarDesc, R.drawable.ic_menu_calendar));
+        menuList.add(new MenuModel(R.string.events, R.string.eventsDesc, R.drawable.ic_menu_events));
+        menuList.add(new MenuModel(R.string.gallery, R.string.galleryDesc, R.drawable.ic_menu_gallery));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -93,6 +99,15 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.blog:
                 openFragment(BlogList.class, R.string.blog);
+                break;
+            case R.string.calendar:
+                openFragment(CalendarFragment.class, R.string.calendar);
+                break;
+            case R.string.events:
+                openFragment(EventFragment.class, R.string.events);
+                break;
+            case R.string.gallery:
+                openFragment(GalleryFragment.class, R.string.gallery);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
