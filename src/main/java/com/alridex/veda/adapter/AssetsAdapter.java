@@ -79,9 +79,11 @@ public class AssetsAdapter extends BaseAdapter {
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             // This runs after a layout pass and copies the measured width into the height, so a
             // cell 240 px wide gets an image 240 px tall; requestLayout then applies the new
-            // height.
-            imageView.getLayoutParams().height = imageView.getWidth();
-            imageView.requestLayout();
+            // height. Once they match nothing is asked, or each layout would ask for another.
+            if (imageView.getLayoutParams().height != imageView.getWidth()) {
+                imageView.getLayoutParams().height = imageView.getWidth();
+                imageView.requestLayout();
+            }
         });
 
         return convertView;

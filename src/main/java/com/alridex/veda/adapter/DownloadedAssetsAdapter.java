@@ -2,8 +2,8 @@
  * Backs a grid of files already saved on the device, one cell per AssetsDetail. Each cell shows
  * the caption, an icon picked from the local path's extension and a red-tinted trash button. The
  * theme colour comes from the primaryColor preference, read once in the constructor. Taps on each
- * cell's background are handed to the OnCustomClickListener with the cell position, and the caller
- * decides what happens next.
+ * cell's trash button are handed to the OnCustomClickListener with the cell position, and the
+ * caller decides what happens next.
  */
 package com.alridex.veda.adapter;
 
@@ -111,7 +111,7 @@ public class DownloadedAssetsAdapter extends BaseAdapter {
         downloadIV.setColorFilter(ContextCompat.getColor(mContext, R.color.red), PorterDuff.Mode.MULTIPLY);
 
         // The listener is rebuilt on every bind, so a recycled cell reports its current position.
-        bgIV.setOnClickListener(new CustomOnClickListener(customClickListener,position));
+        downloadIV.setOnClickListener(new CustomOnClickListener(customClickListener,position));
         return convertView;
     }
 }
