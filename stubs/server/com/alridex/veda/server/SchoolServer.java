@@ -63,6 +63,7 @@ public class SchoolServer {
         NotificationEndpoints.register(this);
         AboutEndpoints.register(this);
         CalendarEndpoints.register(this);
+        DownloadEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 
