@@ -58,6 +58,7 @@ public class SchoolServer {
         route("/school/json/home/", call -> Reply.json(school.get("home")));
         LoginEndpoints.register(this);
         StorageEndpoints.register(this);
+        FeeEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

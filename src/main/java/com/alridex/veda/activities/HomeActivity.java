@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -43,6 +44,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private List<MenuModel> getMenuList() {
         List<MenuModel> menuList = new ArrayList<>();
+        menuList.add(new MenuModel(R.string.fees, R.string.feesDesc, R.drawable.ic_menu_fees));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -58,6 +60,9 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMenu(MenuModel menu) {
         switch (menu.getMenuName()) {
+            case R.string.fees:
+                openFragment(AccountFragment.class, R.string.fees);
+                break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
                     @Override

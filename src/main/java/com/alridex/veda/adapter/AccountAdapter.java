@@ -5,11 +5,12 @@
  * Invoice rows and payment rows use the same footer layout and holder class, but show different
  * sets of amount sections. All item rows register their expansion layouts in one shared collection
  * that keeps at most one row open. The row's month bar toggles that expansion and recolours its
- * indicator and date.
+ * indicator and date; a tap elsewhere on the card opens that entry's bill.
  */
 package com.alridex.veda.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -33,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.florent37.expansionpanel.ExpansionHeader;
 import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.github.florent37.expansionpanel.viewgroup.ExpansionLayoutCollection;
+import com.alridex.veda.Account.unused.BillWebViewActivity;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.ProgressBarAnimation;
 import com.alridex.veda.Utilities.Utilities;
@@ -251,9 +253,13 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
                 }
 
+                // Tapping the card opens the bill of this invoice or payment.
                 vhItem.mainContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        context.startActivity(new Intent(context, BillWebViewActivity.class).putExtra("type", accountInvoiceList.getType())
+                                .putExtra("fiscalYearId", accountInvoiceList.getFiscalYearId()).putExtra("number", accountInvoiceList.getNumber())
+                                .putExtra("title", vhItem.monthName.getText().toString()));
                     }
                 });
             }

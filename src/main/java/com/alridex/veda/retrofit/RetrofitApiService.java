@@ -22,4 +22,17 @@ public interface RetrofitApiService {
     @POST
     Call<Object> sendWeeklyAndroidInfo(@Header("Public-key") String publicKey, @Url String url, @Field("app_id") String appId,
                                        @Field("app_user_id") String appUserId, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST
+    Call<Object> noBillingRequestTransaction(@Header("Public-key") String publicKey, @Url String url, @Field("app_id") String appId,
+                                             @Field("app_user_id") String appUserId, @Field("class") String className);
+
+    /** Registers a Khalti wallet user; the school's sign-up key goes in the Authorization header. */
+    @FormUrlEncoded
+    @POST
+    Call<Object> postSignUpKhalti(@Header("Authorization") String signupKey, @Url String url, @Field("name") String name,
+                                  @Field("mobile") String mobile, @Field("email") String email, @Field("dob") String dob,
+                                  @Field("invitation_code") String invitationCode, @Field("date_type") String dateType,
+                                  @Field("gender") String gender);
 }

@@ -31,6 +31,7 @@ import androidx.preference.PreferenceManager;
 
 import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.R;
+import com.alridex.veda.helper.AppController;
 import com.alridex.veda.helper.ColorGenerator;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -111,7 +112,7 @@ public class BillWebViewActivity extends AppCompatActivity {
         // .../getBillView/a/3/15?app_user_id=42&app_id= followed by AppConstants.appId. The values
         // are not URL-encoded.
         String url = "https://school-portal.example/school/billingApi/getBillView/" + type + "/" + fiscalYearId + "/" + number + "?app_user_id=" + app_user_id + "&app_id=" + AppConstants.appId;
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(AppController.rewriteUrl(url));
     }
 
     // Loads every requested URL itself, adding the public key header.

@@ -68,9 +68,8 @@ public class PaymentUsingKhalti {
         // An empty or non-numeric entry makes Double.parseDouble throw NumberFormatException, so
         // no checkout opens and the exception reaches the caller.
         double requestAmount = Double.parseDouble(etAmount.getText().toString()); //Requested amount is the amount to be sent by user
-        // The cast truncates toward zero instead of rounding, so 250.75 becomes 25075 paisa and
-        // anything finer than one paisa is dropped.
-        reqAmount = (long) (requestAmount * 100); //Requested amount in paisa | Multiply amount by 100
+        // Rounded to the nearest paisa, so 0.29 rupees (28.999... times 100) gives 29 paisa.
+        reqAmount = Math.round(requestAmount * 100); //Requested amount in paisa | Multiply amount by 100
 
         //Now initialize the Khalti payment
         processSdkPaymentAfterGettingReferenceNumber(paymentType);
