@@ -64,6 +64,7 @@ public class SchoolServer {
         AboutEndpoints.register(this);
         CalendarEndpoints.register(this);
         DownloadEndpoints.register(this);
+        FeeEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

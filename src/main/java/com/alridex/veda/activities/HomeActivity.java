@@ -27,6 +27,7 @@ import com.alridex.veda.fragment.CalendarFragment;
 import com.alridex.veda.fragment.EventFragment;
 import com.alridex.veda.fragment.GalleryFragment;
 import com.alridex.veda.fragment.Downloads;
+import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -63,6 +64,7 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.events, R.string.eventsDesc, R.drawable.ic_menu_events));
         menuList.add(new MenuModel(R.string.gallery, R.string.galleryDesc, R.drawable.ic_menu_gallery));
         menuList.add(new MenuModel(R.string.downloads, R.string.downloadsDesc, R.drawable.ic_menu_downloads));
+        menuList.add(new MenuModel(R.string.fees, R.string.feesDesc, R.drawable.ic_menu_fees));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -113,6 +115,9 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.downloads:
                 openFragment(Downloads.class, R.string.downloads);
+                break;
+            case R.string.fees:
+                openFragment(AccountFragment.class, R.string.fees);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
