@@ -20,6 +20,7 @@ import com.alridex.veda.ServerTest;
 import com.alridex.veda.activities.FragmentHostActivity;
 import com.alridex.veda.activities.FullImage;
 import com.alridex.veda.activities.HomeActivity;
+import com.alridex.veda.services.CalendarServices;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -80,7 +81,9 @@ public class CalendarEventsGalleryTest extends ServerTest {
     private List<Long> alarmTimes() {
         List<Long> times = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            times.add(alarm.triggerAtTime);
+            if (CalendarServices.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                times.add(alarm.triggerAtTime);
+            }
         }
         times.sort(null);
         return times;
