@@ -58,6 +58,8 @@ public class SchoolServer {
         route("/school/json/home/", call -> Reply.json(school.get("home")));
         LoginEndpoints.register(this);
         StorageEndpoints.register(this);
+        ComplaintEndpoints.register(this);
+        ProfileEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -43,6 +44,8 @@ public class HomeActivity extends AppCompatActivity {
 
     private List<MenuModel> getMenuList() {
         List<MenuModel> menuList = new ArrayList<>();
+        menuList.add(new MenuModel(R.string.complaints, R.string.complaintsDesc, R.drawable.ic_menu_complaints));
+        menuList.add(new MenuModel(R.string.appreciation, R.string.appreciationDesc, R.drawable.ic_menu_appreciation));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -58,6 +61,13 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMenu(MenuModel menu) {
         switch (menu.getMenuName()) {
+            case R.string.complaints:
+            case R.string.appreciation:
+                startActivity(new Intent(this, FragmentHostActivity.class)
+                        .putExtra("fragment", ComplaintTabs.class.getName())
+                        .putExtra("title", getString(menu.getMenuName()))
+                        .putExtra("type", menu.getMenuName() == R.string.complaints ? "complaint" : "feedback"));
+                break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
                     @Override

@@ -731,7 +731,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         final TextView  titleView = promptsView.findViewById(R.id.tvNewAppreciationTitle);
         titleView.setBackgroundColor(Color.parseColor(primaryColor));
         titleView.setText(R.string.add_new_suggestion);
-        final Button submitBtn = promptsView.findViewById(R.id.btn_submit);
+        final Button submitBtn = promptsView.findViewById(R.id.submitBtn);
         // SRC_IN tints the button background with the primary colour while keeping its shape.
         submitBtn.getBackground().setColorFilter(Color.parseColor(primaryColor), PorterDuff.Mode.SRC_IN);
 

@@ -147,7 +147,7 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void getComplaintFromJson(String jsonComplaint) {
         final List<Complaint> complaintList = new ArrayList<>();
-        final Map<Complaint, List<Reply>> listDataChild = new HashMap<Complaint, List<Reply>>();
+        final HashMap<Complaint, List<Reply>> listDataChild = new HashMap<Complaint, List<Reply>>();
         try {
             JSONObject object = new JSONObject(jsonComplaint);
             String status = object.getString("status");

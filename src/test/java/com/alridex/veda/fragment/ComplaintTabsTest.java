@@ -1,0 +1,139 @@
+package com.alridex.veda.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alridex.veda.R;
+import com.alridex.veda.ServerTest;
+import com.alridex.veda.activities.FragmentHostActivity;
+import com.alridex.veda.activities.HomeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ComplaintTabsTest extends ServerTest {
+
+    @Before
+    public void storeTheme() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("primaryColor", "#1565C0").apply();
+    }
+
+    /** Opens the screen as the home menu entry named name does. */
+    public static FragmentHostActivity openFromHome(int name) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView menu = home.findViewById(R.id.menuRecyclerView);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i).findViewById(R.id.menuName)).getText().toString().equals(home.getString(name))) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
+    }
+
+    /** Shows the list tab and waits until it lists count entries. */
+    public static ExpandableListView showList(Activity host, int count) {
+        ((ViewPager) host.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ExpandableListView list = host.findViewById(R.id.complaintExpandableListView);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Every text the view shows, one a line. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    private static String latestDialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void sendsAComplaintThenListsItWithTheRepliesOfTheOthers() {
+        logIn("aarav");
+        FragmentHostActivity host = openFromHome(R.string.complaints);
+        ((Spinner) host.findViewById(R.id.studentComplainSpinner)).setSelection(1);
+        ((EditText) host.findViewById(R.id.txt_description)).setText("The library closes too early.");
+        host.findViewById(R.id.submitBtn).performClick();
+        JsonArray complaints = server.school.getAsJsonArray("complaints");
+        waitFor(() -> complaints.size() == 3 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().getClass().getName().contains("Progress"));
+        assertEquals("Your complaint was sent to the school.", latestDialogText());
+        JsonObject sent = complaints.get(2).getAsJsonObject();
+        assertEquals("Library and labs", sent.get("complain_type").getAsString());
+        assertEquals("5001", sent.get("app_user_id").getAsString());
+
+        String shown = texts(showList(openFromHome(R.string.complaints), 2));
+        assertTrue(shown, shown.startsWith("Library and labs\nAarav Sharma\n"));
+        assertTrue(shown, shown.contains("The library closes too early.\n"));
+        assertTrue(shown, shown.contains("The physics lab needs more working microscopes.\nReply\nThank you, new microscopes are ordered.\nPrincipal\n"));
+    }
+
+    @Test
+    public void sendsAnAppreciationThenListsIt() {
+        logIn("aarav");
+        FragmentHostActivity host = openFromHome(R.string.appreciation);
+        ((EditText) host.findViewById(R.id.txt_title)).setText("Science fair");
+        ((EditText) host.findViewById(R.id.txt_description)).setText("The science fair was wonderful.");
+        host.findViewById(R.id.btn_submit).performClick();
+        JsonArray feedbacks = server.school.getAsJsonArray("feedbacks");
+        waitFor(() -> feedbacks.size() == 2 && !ShadowDialog.getLatestDialog().getClass().getName().contains("Progress"));
+        assertEquals("Thank you! Your appreciation was sent to the school.", latestDialogText());
+
+        String shown = texts(showList(openFromHome(R.string.appreciation), 2));
+        assertTrue(shown, shown.startsWith("Science fair\nAarav Sharma\n"));
+        assertTrue(shown, shown.contains("The science fair was wonderful.\n"));
+        assertTrue(shown, shown.contains("Sports day\n"));
+    }
+
+    @Test
+    public void refusesToSendWhenLoggedOutOrWithoutADescription() {
+        FragmentHostActivity host = openFromHome(R.string.complaints);
+        ((EditText) host.findViewById(R.id.txt_description)).setText("Anything");
+        host.findViewById(R.id.submitBtn).performClick();
+        assertEquals(host.getString(R.string.loginToSendComplaint), latestDialogText());
+
+        logIn("aarav");
+        host = openFromHome(R.string.complaints);
+        host.findViewById(R.id.submitBtn).performClick();
+        assertEquals(host.getString(R.string.selectComplaintAndDesc), latestDialogText());
+
+        host = openFromHome(R.string.appreciation);
+        ((EditText) host.findViewById(R.id.txt_title)).setText("A title alone");
+        host.findViewById(R.id.btn_submit).performClick();
+        assertEquals(host.getString(R.string.writeTitleAndMessage), latestDialogText());
+        assertEquals(2, server.school.getAsJsonArray("complaints").size());
+        assertEquals(1, server.school.getAsJsonArray("feedbacks").size());
+    }
+}
