@@ -65,6 +65,8 @@ public class SchoolServer {
         CalendarEndpoints.register(this);
         DownloadEndpoints.register(this);
         FeeEndpoints.register(this);
+        ComplaintEndpoints.register(this);
+        ProfileEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

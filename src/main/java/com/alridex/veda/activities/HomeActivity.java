@@ -28,6 +28,7 @@ import com.alridex.veda.fragment.EventFragment;
 import com.alridex.veda.fragment.GalleryFragment;
 import com.alridex.veda.fragment.Downloads;
 import com.alridex.veda.fragment.AccountFragment;
+import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -65,6 +66,8 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.gallery, R.string.galleryDesc, R.drawable.ic_menu_gallery));
         menuList.add(new MenuModel(R.string.downloads, R.string.downloadsDesc, R.drawable.ic_menu_downloads));
         menuList.add(new MenuModel(R.string.fees, R.string.feesDesc, R.drawable.ic_menu_fees));
+        menuList.add(new MenuModel(R.string.complaints, R.string.complaintsDesc, R.drawable.ic_menu_complaints));
+        menuList.add(new MenuModel(R.string.appreciation, R.string.appreciationDesc, R.drawable.ic_menu_appreciation));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -118,6 +121,14 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.fees:
                 openFragment(AccountFragment.class, R.string.fees);
+                break;
+            case R.string.complaints:
+                break;
+            case R.string.appreciation:
+                startActivity(new Intent(this, FragmentHostActivity.class)
+                        .putExtra("fragment", ComplaintTabs.class.getName())
+                        .putExtra("title", getString(menu.getMenuName()))
+                        .putExtra("type", menu.getMenuName() == R.string.complaints ? "complaint" : "feedback"));
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
