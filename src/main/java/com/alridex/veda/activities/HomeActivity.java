@@ -123,7 +123,6 @@ public class HomeActivity extends AppCompatActivity {
                 openFragment(AccountFragment.class, R.string.fees);
                 break;
             case R.string.complaints:
-                break;
             case R.string.appreciation:
                 startActivity(new Intent(this, FragmentHostActivity.class)
                         .putExtra("fragment", ComplaintTabs.class.getName())
