@@ -53,6 +53,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private List<MenuModel> getMenuList() {
         List<MenuModel> menuList = new ArrayList<>();
+        menuList.add(new MenuModel(R.string.profile, R.string.profileDesc, R.drawable.ic_menu_profile));
         menuList.add(new MenuModel(R.string.busRoutes, R.string.busRoutesDesc, R.drawable.ic_menu_bus_routes));
         menuList.add(new MenuModel(R.string.classRoutine, R.string.classRoutineDesc, R.drawable.ic_menu_class_routine));
         menuList.add(new MenuModel(R.string.attendance, R.string.attendanceDesc, R.drawable.ic_menu_attendance));
@@ -83,6 +84,9 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMenu(MenuModel menu) {
         switch (menu.getMenuName()) {
+            case R.string.profile:
+                startActivity(new Intent(this, Profile.class));
+                break;
             case R.string.busRoutes:
                 openFragment(BusRoutesFragment.class, R.string.busRoutes);
                 break;

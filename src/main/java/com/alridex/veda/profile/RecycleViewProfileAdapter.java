@@ -68,7 +68,7 @@ public class RecycleViewProfileAdapter extends RecyclerView.Adapter<RecyclerView
             ProfileViewModel head = (ProfileViewModel) item;
             loadImage(head.getImage(), view.findViewById(R.id.profileImage));
             ((TextView) view.findViewById(R.id.profileName)).setText(head.getName());
-            ((TextView) view.findViewById(R.id.profileClass)).setText(context.getString(R.string.class1) + " " + head.getGrade() + " - " + head.getSection());
+            ((TextView) view.findViewById(R.id.profileClass)).setText(context.getString(R.string.class1) + head.getGrade() + " - " + head.getSection());
             ((TextView) view.findViewById(R.id.profileRoll)).setText(context.getString(R.string.rollNo) + " " + head.getClassRollNo());
             ((TextView) view.findViewById(R.id.profileAddress)).setText(head.getAddress());
         } else if (item instanceof ProfileDataModel) {
