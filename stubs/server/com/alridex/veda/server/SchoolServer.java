@@ -67,6 +67,7 @@ public class SchoolServer {
         FeeEndpoints.register(this);
         ComplaintEndpoints.register(this);
         ProfileEndpoints.register(this);
+        AssignmentEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.assignments.AssignmentListActivity;
+import com.alridex.veda.assignments.fragments.DownloadableAssignmentFragment;
 import com.alridex.veda.fragment.BusRoutesFragment;
 import com.alridex.veda.fragment.NotificationFragmentV2;
 import com.alridex.veda.fragment.AboutUs;
@@ -29,6 +31,7 @@ import com.alridex.veda.fragment.GalleryFragment;
 import com.alridex.veda.fragment.Downloads;
 import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.fragment.ComplaintTabs;
+import com.alridex.veda.fragment.SubmittedAssignmentFragment;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -69,6 +72,11 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.fees, R.string.feesDesc, R.drawable.ic_menu_fees));
         menuList.add(new MenuModel(R.string.complaints, R.string.complaintsDesc, R.drawable.ic_menu_complaints));
         menuList.add(new MenuModel(R.string.appreciation, R.string.appreciationDesc, R.drawable.ic_menu_appreciation));
+        menuList.add(new MenuModel(R.string.homework, R.string.homeworkDesc, R.drawable.ic_menu_homework));
+        menuList.add(new MenuModel(R.string.assignments, R.string.assignmentsDesc, R.drawable.ic_menu_assignments));
+        menuList.add(new MenuModel(R.string.notes, R.string.notesDesc, R.drawable.ic_menu_notes));
+        menuList.add(new MenuModel(R.string.submittedAssignments, R.string.submittedAssignmentsDesc, R.drawable.ic_menu_submitted_assignments));
+        menuList.add(new MenuModel(R.string.assignmentFiles, R.string.assignmentFilesDesc, R.drawable.ic_menu_assignment_files));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -132,6 +140,20 @@ public class HomeActivity extends AppCompatActivity {
                         .putExtra("fragment", ComplaintTabs.class.getName())
                         .putExtra("title", getString(menu.getMenuName()))
                         .putExtra("type", menu.getMenuName() == R.string.complaints ? "complaint" : "feedback"));
+                break;
+            case R.string.homework:
+                startActivity(new Intent(this, HomeworkActivity.class));
+                break;
+            case R.string.assignments:
+            case R.string.notes:
+                startActivity(new Intent(this, AssignmentListActivity.class)
+                        .putExtra("type", menu.getMenuName() == R.string.notes ? "notes" : "assignments"));
+                break;
+            case R.string.submittedAssignments:
+                openFragment(SubmittedAssignmentFragment.class, R.string.submittedAssignments);
+                break;
+            case R.string.assignmentFiles:
+                openFragment(DownloadableAssignmentFragment.class, R.string.assignmentFiles);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {

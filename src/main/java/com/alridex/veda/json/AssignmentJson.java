@@ -1,7 +1,7 @@
 /*
  * Fetches assignment data for the current student with Volley POST requests and hands each raw
  * response string unchanged to an AssignmentDataHolder. requestAssignment takes the class,
- * section, month and student ID from its arguments and sends no header. The other three read
+ * section, month and student ID from its arguments and sends no header. The others read
  * app_user_id and publicKey from default SharedPreferences and send the key as a Public-key
  * header. On any error they deliver an empty string, so the holder can tell failure from data. All
  * requests go through AppController's shared queue, and results arrive on the main thread.
@@ -22,6 +22,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alridex.veda.Constants.AppConstants;
+import com.alridex.veda.Constants.StaticURL;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.interfaces.AssignmentDataHolder;
@@ -230,5 +231,49 @@ public class AssignmentJson {
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest3);
+    }
+
+    /**
+     * Posts the student's work on an assignment: the description and the uploaded files as a JSON
+     * array of {caption, type, file}. The holder gets the raw answer, or "" on an error.
+     */
+    public void submitAssignment(Context context, final String assignmentId, final String description, final String files, final AssignmentDataHolder assignmentDataHolder) {
+        SharedPreferences mPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        final String appUserId = mPreferences.getString("app_user_id", "");
+        final String publicKey = mPreferences.getString("publicKey", "");
+
+        StringRequest request = new StringRequest(Request.Method.POST, StaticURL.submitAssignment_V2, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                assignmentDataHolder.setAssignmentDataHolder(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Utilities.showDebug("Error:", "Error loading volley request");
+                assignmentDataHolder.setAssignmentDataHolder("");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                HashMap<String, String> postValue = new HashMap<>();
+                postValue.put("app_id", AppConstants.appId);
+                postValue.put("app_user_id", appUserId);
+                postValue.put("assignment_id", assignmentId);
+                postValue.put("description", description);
+                postValue.put("files", files);
+                return postValue;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headersSys = new HashMap<>();
+                headersSys.put("Public-key", publicKey);
+                return headersSys;
+            }
+        };
+        // Sent once: a retry could store the same submission twice.
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(request);
     }
 }
