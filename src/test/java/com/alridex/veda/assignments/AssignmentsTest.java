@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,6 +206,19 @@ public class AssignmentsTest extends ScreenTest {
         JsonObject stored = submissions.get(0).getAsJsonObject();
         assertEquals(Arrays.asList("703", "Corrected sums.", "pending"), Arrays.asList(stored.get("assignment_id").getAsString(),
                 stored.get("description").getAsString(), stored.get("checked_status").getAsString()));
+
+        // Sent back to re-do today, the essay is due redo_due_day (3) days from now.
+        JsonObject redo = stored.deepCopy();
+        redo.addProperty("assignment_id", "702");
+        redo.addProperty("checked_status", "Re-do");
+        redo.addProperty("updated_date", LocalDate.now().toString());
+        submissions.add(redo);
+        AssignmentListActivity again = openFromMenu(R.string.assignments, AssignmentListActivity.class);
+        groups(again, 2);
+        AssignmentSubmitActivity redone = openCard(again, 1, 0);
+        submit(redone, "My town is Pokhara, by the lake.");
+        waitFor(redone::isFinishing);
+        assertEquals("My town is Pokhara, by the lake.", submissions.get(1).getAsJsonObject().get("description").getAsString());
     }
 
     @Test
