@@ -1,9 +1,9 @@
 /*
  * Stand-in server endpoints for homework (per class and section, by month), assignments and notes
  * (per class, grouped by the date given, with the asking student's submission joined in), the
- * assignment files to download, submitting an assignment (refused after its deadline unless it
- * takes late work; stored in place of an earlier submission, as "pending") and the student's
- * submitted work. Seeded homework dated "${month}-dd" falls in the current month.
+ * files of the assignments to download, submitting an assignment (refused after its deadline
+ * unless it takes late work; stored in place of an earlier submission, as "pending") and the
+ * student's submitted work. Seeded homework dated "${month}-dd" falls in the current month.
  */
 package com.alridex.veda.server;
 
@@ -84,6 +84,9 @@ class AssignmentEndpoints {
             }
             JsonArray files = new JsonArray();
             for (JsonObject assignment : ofClass(school, student)) {
+                if (!assignment.get("type").getAsString().equals("assignments")) {
+                    continue;
+                }
                 for (JsonElement file : assignment.getAsJsonArray("file")) {
                     JsonObject downloadable = new JsonObject();
                     for (String key : new String[]{"id", "subject", "title", "deadline"}) {

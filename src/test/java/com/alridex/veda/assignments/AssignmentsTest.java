@@ -226,7 +226,7 @@ public class AssignmentsTest extends ScreenTest {
         FragmentHostActivity host = openFromMenu(R.string.assignmentFiles, FragmentHostActivity.class);
         GridView grid = host.findViewById(R.id.downloadableAssignmentGridView);
         waitFor(() -> grid.getAdapter() != null);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         assertEquals(Arrays.asList("Science", "Plant cell diagram", "Deadline : 2099-12-31"), texts(grid.getAdapter().getView(0, null, grid)));
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.assetsDownloadIV).performClick();
