@@ -178,8 +178,8 @@ public class AssignmentsTest extends ScreenTest {
         layOut(submitted);
         List<String> row = texts(submitted.getChildAt(0));
         assertEquals(Arrays.asList("Science", "Plant cell diagram"), row.subList(0, 2));
-        assertTrue(row.get(3), row.get(3).endsWith("(On time)"));
-        assertEquals(Arrays.asList("Assigned To : Hari Prasad Adhikari", "Not checked yet", "[No Remarks Added]"), row.subList(4, 7));
+        assertTrue(row.get(5), row.get(5).endsWith("(On time)"));
+        assertEquals(Arrays.asList("Assigned To : Hari Prasad Adhikari", "Not checked yet", "[No Remarks Added]"), row.subList(6, 9));
         submitted.getChildAt(0).performClick();
         SubmittedAssignmentFileViewer viewer = Robolectric.buildActivity(SubmittedAssignmentFileViewer.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
