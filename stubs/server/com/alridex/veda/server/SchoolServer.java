@@ -67,6 +67,9 @@ public class SchoolServer {
         FeeEndpoints.register(this);
         ComplaintEndpoints.register(this);
         ProfileEndpoints.register(this);
+        ResultEndpoints.register(this);
+        CoursePlanEndpoints.register(this);
+        TeacherEvaluationEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
+import com.alridex.veda.courseplan.CoursePlanActivity;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.fragment.BusRoutesFragment;
 import com.alridex.veda.fragment.NotificationFragmentV2;
@@ -31,6 +32,7 @@ import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
+import com.alridex.veda.teacherevaluation.TeacherEvaluationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,9 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.fees, R.string.feesDesc, R.drawable.ic_menu_fees));
         menuList.add(new MenuModel(R.string.complaints, R.string.complaintsDesc, R.drawable.ic_menu_complaints));
         menuList.add(new MenuModel(R.string.appreciation, R.string.appreciationDesc, R.drawable.ic_menu_appreciation));
+        menuList.add(new MenuModel(R.string.results, R.string.resultsDesc, R.drawable.ic_menu_results));
+        menuList.add(new MenuModel(R.string.course_plan, R.string.coursePlanDesc, R.drawable.ic_menu_course_plan));
+        menuList.add(new MenuModel(R.string.teacherEvaluation, R.string.teacherEvaluationDesc, R.drawable.ic_menu_teacher_evaluation));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -132,6 +137,15 @@ public class HomeActivity extends AppCompatActivity {
                         .putExtra("fragment", ComplaintTabs.class.getName())
                         .putExtra("title", getString(menu.getMenuName()))
                         .putExtra("type", menu.getMenuName() == R.string.complaints ? "complaint" : "feedback"));
+                break;
+            case R.string.results:
+                startActivity(new Intent(this, ResultList.class));
+                break;
+            case R.string.course_plan:
+                startActivity(new Intent(this, CoursePlanActivity.class));
+                break;
+            case R.string.teacherEvaluation:
+                startActivity(new Intent(this, TeacherEvaluationActivity.class));
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {

@@ -50,7 +50,7 @@ import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.R;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.helper.ColorGenerator;
-import com.alridex.veda.helper.ParseHtml;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.model.ChildModel;
 import com.alridex.veda.model.HeaderModel;
 
@@ -138,7 +138,7 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color = Color.parseColor(primaryColor);
             ColorGenerator generator = new ColorGenerator(color);
-            int darkColor = generator.generateDarkColor();
+            float[] darkColor = generator.generateDarkColor();
             window.setStatusBarColor(Color.HSVToColor(darkColor));
         }
 
@@ -423,14 +423,14 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
                                 });
                                 signDialog.dismiss();
                                 progressDialog.dismiss();
-                                // The server message may contain HTML. ParseHtml.fromHtml and
+                                // The server message may contain HTML. Utilities.fromHtml and
                                 // String.valueOf turn it into plain text for the alert.
-                                setAlertDialog(String.valueOf(ParseHtml.fromHtml(message)));
+                                setAlertDialog(String.valueOf(Utilities.fromHtml(message)));
                             }
                             if (status.equals("false")) {
                                 signDialog.dismiss();
                                 progressDialog.dismiss();
-                                setAlertDialog(String.valueOf(ParseHtml.fromHtml(message)));
+                                setAlertDialog(String.valueOf(Utilities.fromHtml(message)));
                             }
                         }
                     });

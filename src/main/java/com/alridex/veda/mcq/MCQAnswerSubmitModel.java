@@ -25,4 +25,12 @@ public class MCQAnswerSubmitModel {
     public void setAnswer_id(String answer_id) {
         this.answer_id = answer_id;
     }
+
+    public void setQuestion_id(int question_id) {
+        this.question_id = question_id;
+    }
+
+    public String getAnswer_id() {
+        return answer_id;
+    }
 }

@@ -35,4 +35,14 @@ public interface RetrofitApiService {
                                   @Field("mobile") String mobile, @Field("email") String email, @Field("dob") String dob,
                                   @Field("invitation_code") String invitationCode, @Field("date_type") String dateType,
                                   @Field("gender") String gender);
+
+    @FormUrlEncoded
+    @POST
+    Call<Object> coursePlanListRequest(@Header("Public-key") String publicKey, @Url String url, @Field("app_id") String appId,
+                                       @Field("app_user_id") String appUserId, @Field("class") String className);
+
+    @FormUrlEncoded
+    @POST
+    Call<Object> lessonPlanListRequest(@Header("Public-key") String publicKey, @Url String url, @Field("app_id") String appId,
+                                       @Field("app_user_id") String appUserId);
 }

@@ -50,7 +50,7 @@ import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.R;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.helper.ColorGenerator;
-import com.alridex.veda.helper.ParseHtml;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.model.ChildModel;
 import com.alridex.veda.model.HeaderModel;
 
@@ -104,7 +104,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
         // Change status bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ColorGenerator cGen = new ColorGenerator(Color.parseColor(primaryColor));
-            int darkColor = cGen.generateDarkColor();
+            float[] darkColor = cGen.generateDarkColor();
             window.setStatusBarColor(Color.HSVToColor(darkColor));
         }
 
@@ -387,7 +387,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                                 });
                                 signDialog.dismiss();
                                 progressDialog.dismiss();
-                                String message = String.valueOf(ParseHtml.fromHtml(signResultMessage));
+                                String message = String.valueOf(Utilities.fromHtml(signResultMessage));
                                 setAlertDialog(message);
                             }
                             // On "false", for example a wrong password, both dialogs close and the
@@ -396,7 +396,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                             if (signResultStatus.equals("false")) {
                                 signDialog.dismiss();
                                 progressDialog.dismiss();
-                                String message = String.valueOf(ParseHtml.fromHtml(signResultMessage));
+                                String message = String.valueOf(Utilities.fromHtml(signResultMessage));
                                 setAlertDialog(message);
                             }
                         }

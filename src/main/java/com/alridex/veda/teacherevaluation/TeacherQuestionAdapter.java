@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.veda.R;
-import com.alridex.veda.helper.ParseHtml;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.mcq.MCQAnswerSubmitModel;
 import com.alridex.veda.teacherevaluation.TeacherGetEvaluationDataModel.Answers;
 
@@ -66,9 +66,9 @@ public class TeacherQuestionAdapter extends RecyclerView.Adapter {
             final Answers mcqAnswerModel = answersList.get(position);
 
             vhItem.tvAnswer.setVisibility(View.VISIBLE);
-            // Numbers options from 1 and passes the text through ParseHtml, so answer names may
-            // carry HTML markup.
-            vhItem.tvAnswer.setText(ParseHtml.fromHtml((position + 1) + ".   " + mcqAnswerModel.getName()));
+            // Numbers options from 1 and passes the text through Utilities.fromHtml, so answer names
+            // may carry HTML markup.
+            vhItem.tvAnswer.setText(Utilities.fromHtml((position + 1) + ".   " + mcqAnswerModel.getName()));
 
             //select answer
             vhItem.parentLL.setOnClickListener(new View.OnClickListener() {
