@@ -68,6 +68,9 @@ public class SchoolServer {
         ComplaintEndpoints.register(this);
         ProfileEndpoints.register(this);
         AssignmentEndpoints.register(this);
+        ResultEndpoints.register(this);
+        CoursePlanEndpoints.register(this);
+        TeacherEvaluationEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
+import com.alridex.veda.courseplan.CoursePlanActivity;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.assignments.AssignmentListActivity;
 import com.alridex.veda.assignments.fragments.DownloadableAssignmentFragment;
@@ -34,6 +35,7 @@ import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.fragment.SubmittedAssignmentFragment;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
+import com.alridex.veda.teacherevaluation.TeacherEvaluationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +79,9 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.notes, R.string.notesDesc, R.drawable.ic_menu_notes));
         menuList.add(new MenuModel(R.string.submittedAssignments, R.string.submittedAssignmentsDesc, R.drawable.ic_menu_submitted_assignments));
         menuList.add(new MenuModel(R.string.assignmentFiles, R.string.assignmentFilesDesc, R.drawable.ic_menu_assignment_files));
+        menuList.add(new MenuModel(R.string.results, R.string.resultsDesc, R.drawable.ic_menu_results));
+        menuList.add(new MenuModel(R.string.course_plan, R.string.coursePlanDesc, R.drawable.ic_menu_course_plan));
+        menuList.add(new MenuModel(R.string.teacherEvaluation, R.string.teacherEvaluationDesc, R.drawable.ic_menu_teacher_evaluation));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -154,6 +159,15 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.assignmentFiles:
                 openFragment(DownloadableAssignmentFragment.class, R.string.assignmentFiles);
+                break;
+            case R.string.results:
+                startActivity(new Intent(this, ResultList.class));
+                break;
+            case R.string.course_plan:
+                startActivity(new Intent(this, CoursePlanActivity.class));
+                break;
+            case R.string.teacherEvaluation:
+                startActivity(new Intent(this, TeacherEvaluationActivity.class));
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
