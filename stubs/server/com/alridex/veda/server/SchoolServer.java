@@ -68,6 +68,7 @@ public class SchoolServer {
         ComplaintEndpoints.register(this);
         ProfileEndpoints.register(this);
         AssignmentEndpoints.register(this);
+        TimelineEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -114,8 +114,8 @@ public class Utilities {
 
     private Map<String, String> nepaliToEnglishMonth = new LinkedHashMap<>();
     /**
-     * Static and shared by every instance: each constructor that finds "selectedLanguage"
-     * overwrites it, and the timeline helpers append it to the "timelineSettings" and
+     * Static and shared by every instance: each constructor overwrites it with the stored
+     * "userName", and the timeline helpers append it to the "timelineSettings" and
      * "timelineHomework" keys, so the last constructed instance decides whose settings are read.
      */
     public static String userName;
@@ -132,8 +132,8 @@ public class Utilities {
     SharedPreferences preferences;
 
     /**
-     * Reads the language and user name only when "selectedLanguage" is stored; otherwise the
-     * language becomes "en" and userName keeps whatever an earlier instance put there.
+     * Reads the user name, and the language when "selectedLanguage" is stored; otherwise the
+     * language becomes "en".
      */
     public Utilities(Context context) {
         this.mContext = context;
@@ -141,9 +141,9 @@ public class Utilities {
         // This local shadows the field; the field itself is assigned at the end of the
         // constructor.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance().getAppContext());
+        userName = preferences.getString("userName", "");
         if (preferences.contains("selectedLanguage")) {
             selectedLanguage = preferences.getString("selectedLanguage", "");
-            userName = preferences.getString("userName", "");
         } else {
             selectedLanguage = "en";
         }
@@ -1542,12 +1542,12 @@ public class Utilities {
     }
 
     /**
-     * Stores the whole model as JSON under "timelineHomework" plus the current userName, replacing
-     * any earlier copy.
+     * Stores the model's homework list as JSON under "timelineHomework" plus the current userName,
+     * replacing any earlier copy.
      */
     public static void saveTimelineHomework(TimelineHomeworkModel timelineHomeWork) {
 
-        String json = new GsonBuilder().create().toJson(timelineHomeWork);
+        String json = new GsonBuilder().create().toJson(timelineHomeWork.getMessage());
 
         SharedPreferences sharedPref = MyApplication.getSharedPreference();
 
@@ -1560,7 +1560,7 @@ public class Utilities {
     public static TimelineHomeworkModel getOfflineTimelineHomework() {
         TimelineHomeworkModel timelineHomeworkModel = new TimelineHomeworkModel();
         SharedPreferences sharedPreferences = MyApplication.getSharedPreference();
-        if (sharedPreferences.contains("timelineHomework" + userName)) {
+        if (!sharedPreferences.contains("timelineHomework" + userName)) {
             return null;
         } else {
             String gsonString = sharedPreferences.getString("timelineHomework" + Utilities.userName, "[]");

@@ -32,6 +32,8 @@ import com.alridex.veda.fragment.Downloads;
 import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.fragment.SubmittedAssignmentFragment;
+import com.alridex.veda.fragment.Timeline;
+import com.alridex.veda.fragment.TimelineSettings;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 
@@ -77,6 +79,8 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.notes, R.string.notesDesc, R.drawable.ic_menu_notes));
         menuList.add(new MenuModel(R.string.submittedAssignments, R.string.submittedAssignmentsDesc, R.drawable.ic_menu_submitted_assignments));
         menuList.add(new MenuModel(R.string.assignmentFiles, R.string.assignmentFilesDesc, R.drawable.ic_menu_assignment_files));
+        menuList.add(new MenuModel(R.string.timeline, R.string.timelineDesc, R.drawable.ic_menu_timeline));
+        menuList.add(new MenuModel(R.string.timelineSettings, R.string.timelineSettingsDesc, R.drawable.ic_menu_timeline_settings));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -154,6 +158,12 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.assignmentFiles:
                 openFragment(DownloadableAssignmentFragment.class, R.string.assignmentFiles);
+                break;
+            case R.string.timeline:
+                openFragment(Timeline.class, R.string.timeline);
+                break;
+            case R.string.timelineSettings:
+                openFragment(TimelineSettings.class, R.string.timelineSettings);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {

@@ -10,6 +10,10 @@ public class TimelineHomeworkModel {
 
     private List<Message> message;
 
+    public List<Message> getMessage() {
+        return message;
+    }
+
     public void setMessage(List<Message> message) {
         this.message = message;
     }
