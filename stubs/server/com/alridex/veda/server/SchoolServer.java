@@ -71,6 +71,7 @@ public class SchoolServer {
         ResultEndpoints.register(this);
         CoursePlanEndpoints.register(this);
         TeacherEvaluationEndpoints.register(this);
+        TimelineEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

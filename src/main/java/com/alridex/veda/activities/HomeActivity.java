@@ -33,6 +33,8 @@ import com.alridex.veda.fragment.Downloads;
 import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.fragment.SubmittedAssignmentFragment;
+import com.alridex.veda.fragment.Timeline;
+import com.alridex.veda.fragment.TimelineSettings;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 import com.alridex.veda.teacherevaluation.TeacherEvaluationActivity;
@@ -82,6 +84,8 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.results, R.string.resultsDesc, R.drawable.ic_menu_results));
         menuList.add(new MenuModel(R.string.course_plan, R.string.coursePlanDesc, R.drawable.ic_menu_course_plan));
         menuList.add(new MenuModel(R.string.teacherEvaluation, R.string.teacherEvaluationDesc, R.drawable.ic_menu_teacher_evaluation));
+        menuList.add(new MenuModel(R.string.timeline, R.string.timelineDesc, R.drawable.ic_menu_timeline));
+        menuList.add(new MenuModel(R.string.timelineSettings, R.string.timelineSettingsDesc, R.drawable.ic_menu_timeline_settings));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -168,6 +172,12 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.teacherEvaluation:
                 startActivity(new Intent(this, TeacherEvaluationActivity.class));
+                break;
+            case R.string.timeline:
+                openFragment(Timeline.class, R.string.timeline);
+                break;
+            case R.string.timelineSettings:
+                openFragment(TimelineSettings.class, R.string.timelineSettings);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {
