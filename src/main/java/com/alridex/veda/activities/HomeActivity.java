@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.Utilities.Utilities;
+import com.alridex.veda.eclassroom.SubjectChapterListFragment;
 import com.alridex.veda.fragment.BusRoutesFragment;
 import com.alridex.veda.fragment.NotificationFragmentV2;
 import com.alridex.veda.fragment.AboutUs;
@@ -31,6 +32,7 @@ import com.alridex.veda.fragment.AccountFragment;
 import com.alridex.veda.fragment.ComplaintTabs;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
+import com.alridex.veda.online_classs.OnlineClassFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,8 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.fees, R.string.feesDesc, R.drawable.ic_menu_fees));
         menuList.add(new MenuModel(R.string.complaints, R.string.complaintsDesc, R.drawable.ic_menu_complaints));
         menuList.add(new MenuModel(R.string.appreciation, R.string.appreciationDesc, R.drawable.ic_menu_appreciation));
+        menuList.add(new MenuModel(R.string.onlineClass, R.string.onlineClassDesc, R.drawable.ic_menu_online_class));
+        menuList.add(new MenuModel(R.string.eClassroom, R.string.eClassroomDesc, R.drawable.ic_menu_e_classroom));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -132,6 +136,12 @@ public class HomeActivity extends AppCompatActivity {
                         .putExtra("fragment", ComplaintTabs.class.getName())
                         .putExtra("title", getString(menu.getMenuName()))
                         .putExtra("type", menu.getMenuName() == R.string.complaints ? "complaint" : "feedback"));
+                break;
+            case R.string.onlineClass:
+                openFragment(OnlineClassFragment.class, R.string.onlineClass);
+                break;
+            case R.string.eClassroom:
+                openFragment(SubjectChapterListFragment.class, R.string.eClassroom);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.alridex.veda.R;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.activities.MCQStartExamActivity;
 import com.alridex.veda.eclassroom.resume.ObjectiveResumeModel;
-import com.alridex.veda.helper.ParseHtml;
 import com.alridex.veda.mcq.MCQAnswerSubmitModel;
 import com.alridex.veda.mcq.MCQQuestionChapterModel;
 
@@ -83,7 +83,7 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
                 for(int i=0;i<mcqAnswerModelList.size();i++){
                     for(MCQAnswerSubmitModel mcqAnswerSubmitModel:EClassroomObjectiveBaseFragment.mcqAnswerSubmitModelList){
                         if (mcqAnswerSubmitModel.getQuestion()==mcqAnswerModelList.get(i).getLearning_question_id()){
-                            mcqAnswerSubmitModel.setAnswer(mcqAnswerModelList.get(i).getId());
+                            mcqAnswerSubmitModel.setAnswer(mcqAnswerModel.getId());
 
                         }
                     }
@@ -103,12 +103,12 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
             holder.ivAnswerImage.setVisibility(View.VISIBLE);
             holder.tvAnswer.setVisibility(View.VISIBLE);
 
-            holder.tvAnswer.setText(ParseHtml.fromHtml((position + 1) + ".   "));
+            holder.tvAnswer.setText(Utilities.fromHtml((position + 1) + ".   "));
         } else {
 
             // Text options get the same numbered prefix; the image is hidden explicitly because a
             // recycled row may still show one.
-            holder.tvAnswer.setText(ParseHtml.fromHtml((position + 1) + ".   " + mcqAnswerModel.getName()));
+            holder.tvAnswer.setText(Utilities.fromHtml((position + 1) + ".   " + mcqAnswerModel.getName()));
             holder.tvAnswer.setVisibility(View.VISIBLE);
             holder.ivAnswerImage.setVisibility(View.GONE);
         }

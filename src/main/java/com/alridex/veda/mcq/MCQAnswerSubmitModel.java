@@ -25,4 +25,12 @@ public class MCQAnswerSubmitModel {
     public void setAnswer_id(String answer_id) {
         this.answer_id = answer_id;
     }
+
+    public void setQuestion(int question) {
+        this.question = question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
 }

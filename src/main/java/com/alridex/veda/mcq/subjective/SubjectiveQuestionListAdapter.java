@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.alridex.veda.R;
+import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.activities.FullImage_Single;
 import com.alridex.veda.activities.ViewPDF;
-import com.alridex.veda.helper.ParseHtml;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class SubjectiveQuestionListAdapter extends RecyclerView.Adapter<Subjecti
     public void onBindViewHolder(VHQuestion holder, int position) {
         // Numbers rows from 1, so position 0 shows "1.".
         holder.tvSN.setText((position + 1) + ".");
-        holder.tvQuestion.setText(ParseHtml.fromHtml(subjectiveQuestionList.get(position).getName()));
+        holder.tvQuestion.setText(Utilities.fromHtml(subjectiveQuestionList.get(position).getName()));
         ((TextView) holder.chapterName).setText(subjectiveQuestionList.get(position).getCategory_name());
         holder.tvPoints.setText("Marks:" + subjectiveQuestionList.get(position).getPoints() + " Point(s)");
         // Needs image to be non-null; an empty string hides both the image and the audio label.
