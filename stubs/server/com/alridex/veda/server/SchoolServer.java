@@ -67,6 +67,8 @@ public class SchoolServer {
         FeeEndpoints.register(this);
         ComplaintEndpoints.register(this);
         ProfileEndpoints.register(this);
+        OnlineClassEndpoints.register(this);
+        ExamEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 
