@@ -36,6 +36,8 @@ public class OnlineClassTest extends ServerTest {
     private FragmentHostActivity host;
     private RecyclerView list;
     private JsonArray attendance;
+    /** The attendance requests whose answer the app has handled. */
+    private final AtomicInteger answered = new AtomicInteger();
 
     @Before
     public void openTheOnlineClasses() {
@@ -45,6 +47,11 @@ public class OnlineClassTest extends ServerTest {
         list = host.findViewById(R.id.listRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         layOut();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("autoAttendance")) {
+                answered.incrementAndGet();
+            }
+        });
     }
 
     private void layOut() {
@@ -69,7 +76,8 @@ public class OnlineClassTest extends ServerTest {
         assertTrue(shown, shown.contains("Computer Science | B\n"));
 
         list.getChildAt(0).findViewById(R.id.btnJoinClass).performClick();
-        waitFor(() -> attendance.size() == 1);
+        waitFor(() -> answered.get() == 1);
+        assertEquals(1, attendance.size());
         JsonObject record = attendance.get(0).getAsJsonObject();
         assertEquals("1", record.get("online_class_id").getAsString());
         assertEquals("5001", record.get("app_user_id").getAsString());
@@ -96,7 +104,7 @@ public class OnlineClassTest extends ServerTest {
         }
         list.getChildAt(1).findViewById(R.id.btnJoinClass).performClick();
         assertEquals(null, shadowOf(host).getNextStartedActivity());
-        waitFor(() -> attendance.size() == 1);
+        waitFor(() -> answered.get() == 1);
         assertEquals("2", attendance.get(0).getAsJsonObject().get("online_class_id").getAsString());
         assertEquals("Your attendance was recorded.", ShadowToast.getTextOfLatestToast());
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -106,8 +114,6 @@ public class OnlineClassTest extends ServerTest {
 
     @Test
     public void anAttendanceRefusedOnJoiningIsOfferedAgainWhenTheClassEnds() {
-        AtomicInteger answered = new AtomicInteger();
-        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> answered.incrementAndGet());
         onlineClass("1").addProperty("status", "ended");
         list.getChildAt(0).findViewById(R.id.btnJoinClass).performClick();
         waitFor(() -> answered.get() == 1);
@@ -119,7 +125,8 @@ public class OnlineClassTest extends ServerTest {
                 ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
         onlineClass("1").addProperty("status", "active");
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> attendance.size() == 1);
+        waitFor(() -> answered.get() == 2);
+        assertEquals(1, attendance.size());
         assertEquals("0", attendance.get(0).getAsJsonObject().get("is_join_click").getAsString());
     }
 }
