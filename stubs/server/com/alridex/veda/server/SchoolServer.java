@@ -72,6 +72,8 @@ public class SchoolServer {
         CoursePlanEndpoints.register(this);
         TeacherEvaluationEndpoints.register(this);
         TimelineEndpoints.register(this);
+        OnlineClassEndpoints.register(this);
+        ExamEndpoints.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -22,6 +22,7 @@ import com.alridex.veda.courseplan.CoursePlanActivity;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.assignments.AssignmentListActivity;
 import com.alridex.veda.assignments.fragments.DownloadableAssignmentFragment;
+import com.alridex.veda.eclassroom.SubjectChapterListFragment;
 import com.alridex.veda.fragment.BusRoutesFragment;
 import com.alridex.veda.fragment.NotificationFragmentV2;
 import com.alridex.veda.fragment.AboutUs;
@@ -38,6 +39,7 @@ import com.alridex.veda.fragment.TimelineSettings;
 import com.alridex.veda.menu.adapter.MenuAdapter;
 import com.alridex.veda.menu.model.MenuModel;
 import com.alridex.veda.teacherevaluation.TeacherEvaluationActivity;
+import com.alridex.veda.online_classs.OnlineClassFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +88,8 @@ public class HomeActivity extends AppCompatActivity {
         menuList.add(new MenuModel(R.string.teacherEvaluation, R.string.teacherEvaluationDesc, R.drawable.ic_menu_teacher_evaluation));
         menuList.add(new MenuModel(R.string.timeline, R.string.timelineDesc, R.drawable.ic_menu_timeline));
         menuList.add(new MenuModel(R.string.timelineSettings, R.string.timelineSettingsDesc, R.drawable.ic_menu_timeline_settings));
+        menuList.add(new MenuModel(R.string.onlineClass, R.string.onlineClassDesc, R.drawable.ic_menu_online_class));
+        menuList.add(new MenuModel(R.string.eClassroom, R.string.eClassroomDesc, R.drawable.ic_menu_e_classroom));
         menuList.add(new MenuModel(R.string.logOut, R.string.logOutDesc, R.drawable.ic_menu_log_out));
         return menuList;
     }
@@ -178,6 +182,12 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.timelineSettings:
                 openFragment(TimelineSettings.class, R.string.timelineSettings);
+                break;
+            case R.string.onlineClass:
+                openFragment(OnlineClassFragment.class, R.string.onlineClass);
+                break;
+            case R.string.eClassroom:
+                openFragment(SubjectChapterListFragment.class, R.string.eClassroom);
                 break;
             case R.string.logOut:
                 new UserUtil().logOutJSON(this, new UserUtil.LogOutCallBack() {

@@ -33,4 +33,12 @@ public class MCQAnswerSubmitModel {
     public String getAnswer_id() {
         return answer_id;
     }
+
+    public void setQuestion(int question) {
+        this.question = question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
 }
