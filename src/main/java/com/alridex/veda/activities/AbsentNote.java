@@ -93,7 +93,7 @@ public class AbsentNote extends AppCompatActivity {
     }
 
     private void loadNotes() {
-        new AbsentNoteJson(this).requestAbsentNoteList((status, message) -> {
+        new AbsentNoteJson().requestAbsentNoteList((status, message) -> {
             if (!status.equals("true")) {
                 Utilities.CustomToast.show(message, Utilities.CustomToast.ERROR);
                 return;
@@ -202,7 +202,7 @@ public class AbsentNote extends AppCompatActivity {
     }
 
     private void post(String cause, String absentFrom, String absentTo, List<AssignmentFile> files) {
-        new AbsentNoteJson(this).sendAbsentNote(cause, detailEt.getText().toString().trim(), absentFrom, absentTo, files, (status, message) -> {
+        new AbsentNoteJson().sendAbsentNote(cause, detailEt.getText().toString().trim(), absentFrom, absentTo, files, (status, message) -> {
             sendBtn.setEnabled(true);
             if (!status.equals("true")) {
                 Utilities.CustomToast.show(message, Utilities.CustomToast.ERROR);

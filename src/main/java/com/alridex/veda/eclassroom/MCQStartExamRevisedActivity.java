@@ -102,7 +102,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
     }
 
     private void loadQuestions() {
-        new MCQJson(this).requestChapterQuestions(chapterId, (status, message) -> {
+        new MCQJson().requestChapterQuestions(chapterId, (status, message) -> {
             if (!status.equals("true")) {
                 Utilities.CustomToast.show(message, Utilities.CustomToast.ERROR);
                 return;
@@ -215,7 +215,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
     private void submit() {
         saveDraft();
         submitBtn.setEnabled(false);
-        new MCQJson(this).submitObjectiveAnswers(chapterId, EClassroomObjectiveBaseFragment.mcqAnswerSubmitModelList, (status, message) -> {
+        new MCQJson().submitObjectiveAnswers(chapterId, EClassroomObjectiveBaseFragment.mcqAnswerSubmitModelList, (status, message) -> {
             if (status.equals("true")) {
                 uploadFiles();
             } else {
@@ -281,7 +281,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
             answer.add("files", exposed.toJsonTree(draft.getSubjectiveFileSubmitModelList()));
             answers.add(answer);
         }
-        new MCQJson(this).submitSubjectiveAnswers(chapterId, answers.toString(), (status, message) -> {
+        new MCQJson().submitSubjectiveAnswers(chapterId, answers.toString(), (status, message) -> {
             if (!status.equals("true")) {
                 submitFailed(message);
                 return;
@@ -300,7 +300,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
 
     /** Shows each question with its options: the right one ticked, the student's own marked. */
     private void loadReview() {
-        new MCQJson(this).requestReview(chapterId, (status, message) -> {
+        new MCQJson().requestReview(chapterId, (status, message) -> {
             if (!status.equals("true")) {
                 submitFailed(message);
                 return;

@@ -54,13 +54,13 @@ public class SubjectChapterListFragment extends Fragment {
             adapter.notifyDataSetChanged();
         };
         if (subjectId == null) {
-            new MCQJson(listView.getContext()).requestSubjectList(holder);
+            new MCQJson().requestSubjectList(holder);
             listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(getContext(), FragmentHostActivity.class)
                     .putExtra("fragment", SubjectChapterListFragment.class.getName())
                     .putExtra("title", names.get(position))
                     .putExtra("subjectId", ids.get(position))));
         } else {
-            new MCQJson(listView.getContext()).requestChapterList(subjectId, holder);
+            new MCQJson().requestChapterList(subjectId, holder);
             listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(getContext(), MCQStartExamRevisedActivity.class)
                     .putExtra("chapterId", ids.get(position))
                     .putExtra("chapterName", names.get(position))));

@@ -6,20 +6,7 @@
  */
 package com.alridex.veda.json;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import androidx.preference.PreferenceManager;
-
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.alridex.veda.Constants.AppConstants;
 import com.alridex.veda.Constants.StaticURL;
-import com.alridex.veda.R;
-import com.alridex.veda.helper.AppController;
 import com.alridex.veda.interfaces.JsonResponseHolder;
 import com.alridex.veda.model.AssignmentFile;
 import com.google.gson.Gson;
@@ -28,18 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class AbsentNoteJson {
-    private SharedPreferences preferences;
-
-    public AbsentNoteJson(Context context) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
-    }
 
     public void requestAbsentNoteList(JsonResponseHolder jsonResponseHolder) {
-        post(StaticURL.ABSENT_NOTE_LIST, new HashMap<>(), jsonResponseHolder);
+        StudentRequestJson.post(StaticURL.baseUrl + StaticURL.ABSENT_NOTE_LIST, new HashMap<>(), jsonResponseHolder);
     }
 
     public void sendAbsentNote(String cause, String detail, String absentFrom, String absentTo, List<AssignmentFile> fileList,
@@ -50,40 +29,7 @@ public class AbsentNoteJson {
         fields.put("absent_from", absentFrom);
         fields.put("absent_to", absentTo);
         fields.put("files", new Gson().toJson(fileList));
-        post(StaticURL.ADD_ABSENT_NOTE, fields, jsonResponseHolder);
+        StudentRequestJson.post(StaticURL.baseUrl + StaticURL.ADD_ABSENT_NOTE, fields, jsonResponseHolder);
     }
 
-    private void post(String path, final Map<String, String> fields, final JsonResponseHolder jsonResponseHolder) {
-        StringRequest request = new StringRequest(Request.Method.POST, StaticURL.baseUrl + path, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    jsonResponseHolder.onResponse(jsonObject.getString("status"), jsonObject.getString("message"));
-                } catch (JSONException e) {
-                    jsonResponseHolder.onResponse("false", AppController.getInstance().getString(R.string.errorInParse));
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                jsonResponseHolder.onResponse("false", AppController.getInstance().getString(R.string.network_error));
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                fields.put("app_id", AppConstants.appId);
-                fields.put("app_user_id", preferences.getString("app_user_id", ""));
-                return fields;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Public-key", preferences.getString("publicKey", ""));
-                return headers;
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
-    }
 }

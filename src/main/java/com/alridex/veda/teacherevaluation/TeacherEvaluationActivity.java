@@ -55,7 +55,7 @@ public class TeacherEvaluationActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(Color.parseColor(preferences.getString("primaryColor", "#D84315")));
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(view -> finish());
-        evaluationJson = new TeacherEvaluationJson(this);
+        evaluationJson = new TeacherEvaluationJson();
         teacherSpinner = findViewById(R.id.teacherSpinner);
         questionsLayout = findViewById(R.id.questionsLayout);
         teacherSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
