@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class Reply extends AppCompatActivity {
 
-    private String id, type, appUserId, publicKey;
+    private String id, type;
     private LinearLayout replyListLayout;
     private EditText replyEt;
 
@@ -40,8 +40,6 @@ public class Reply extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reply);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        appUserId = preferences.getString("app_user_id", "");
-        publicKey = preferences.getString("publicKey", "");
         id = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
 
@@ -64,7 +62,7 @@ public class Reply extends AppCompatActivity {
     }
 
     private void showReplies() {
-        new ReplyJson().getReplyList(type, id, appUserId, publicKey, new JsonResponseHolder() {
+        new ReplyJson().getReplyList(type, id, new JsonResponseHolder() {
             @Override
             public void onResponse(String status, String message) {
                 if (!status.equals("true")) {
@@ -96,7 +94,7 @@ public class Reply extends AppCompatActivity {
             return;
         }
         findViewById(R.id.sendReplyBtn).setEnabled(false);
-        new ReplyJson().replyMessage(type, id, message, appUserId, publicKey, new JsonResponseHolder() {
+        new ReplyJson().replyMessage(type, id, message, new JsonResponseHolder() {
             @Override
             public void onResponse(String status, String message) {
                 findViewById(R.id.sendReplyBtn).setEnabled(true);
