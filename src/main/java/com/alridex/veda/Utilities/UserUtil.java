@@ -1,8 +1,8 @@
 /*
  * The logged-in student. setCurrentStudent stores the student from the login data under the
  * preference keys the screens read and opens the home; logOutJSON logs the student out on the
- * server, clears those keys and returns to the login screen. The student stays among those kept
- * on this device, so logging in again as the same user needs no network.
+ * server, clears those keys, takes the student off those kept on this device (so the next login
+ * asks the server) and returns to the login screen.
  */
 package com.alridex.veda.Utilities;
 
@@ -98,6 +98,7 @@ public class UserUtil {
                         editor.remove(key + userName);
                     }
                     editor.apply();
+                    new StudentAccountHelper(context).removeStudent(userName);
                     context.startActivity(new Intent(context, LoginActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     logOutCallBack.onLogOutSuccess(message);

@@ -16,6 +16,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alridex.veda.Constants.SharedPreferenceConstants;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.UserUtil;
 import com.alridex.veda.courseplan.CoursePlanActivity;
@@ -149,6 +150,9 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case R.string.complaints:
             case R.string.appreciation:
+                // NewComplaint starts at its prompt entry when opened from here.
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+                preferences.edit().putString(SharedPreferenceConstants.complaintFrom + preferences.getString("userName", ""), "default").apply();
                 startActivity(new Intent(this, FragmentHostActivity.class)
                         .putExtra("fragment", ComplaintTabs.class.getName())
                         .putExtra("title", getString(menu.getMenuName()))

@@ -116,8 +116,8 @@ public class NotificationFragmentV2 extends Fragment {
     }
 
     private void configureToolbar() {
-        ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.notifications));
+        ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setBackgroundColor(Color.parseColor(primaryColor));
     }
 

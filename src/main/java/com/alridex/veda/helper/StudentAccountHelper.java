@@ -34,4 +34,14 @@ public class StudentAccountHelper {
         students.add(student);
         preferences.edit().putString(SharedPreferenceConstants.studentList, new Gson().toJson(students)).apply();
     }
+
+    public void removeStudent(String userName) {
+        List<Student> students = getStudentList();
+        for (int i = students.size() - 1; i >= 0; i--) {
+            if (students.get(i).getUserName().equalsIgnoreCase(userName)) {
+                students.remove(i);
+            }
+        }
+        preferences.edit().putString(SharedPreferenceConstants.studentList, new Gson().toJson(students)).apply();
+    }
 }

@@ -14,10 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.veda.R;
 import com.alridex.veda.ServerTest;
+import com.alridex.veda.helper.StudentAccountHelper;
+import com.alridex.veda.model.Student;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 public class HomeActivityTest extends ServerTest {
 
@@ -42,6 +47,7 @@ public class HomeActivityTest extends ServerTest {
 
     @Test
     public void logOutClearsTheStudentAndReturnsToLogin() {
+        logIn("priya");
         logIn("aarav");
         HomeActivity home = openHome();
         entry(home, R.string.logOut).itemView.performClick();
@@ -55,6 +61,17 @@ public class HomeActivityTest extends ServerTest {
         assertFalse(preferences.getBoolean("loggedInaarav", false));
         assertEquals("", preferences.getString("publicKey", ""));
         assertEquals("5001", server.school.getAsJsonArray("logouts").get(0).getAsString());
+        List<Student> kept = new StudentAccountHelper(home).getStudentList();
+        assertEquals(1, kept.size());
+        assertEquals("priya", kept.get(0).getUserName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.userNameET)).setText("aarav");
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && "The user name or password is wrong."
+                .equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
+        assertFalse(login.isFinishing());
     }
 
     @Test

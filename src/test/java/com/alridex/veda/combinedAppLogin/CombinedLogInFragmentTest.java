@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CombinedLogInFragmentTest extends ServerTest {
@@ -61,6 +65,18 @@ public class CombinedLogInFragmentTest extends ServerTest {
         assertEquals("5001", preferences.getString("app_user_id", ""));
         assertEquals("Ten", preferences.getString("class", ""));
         assertTrue(preferences.getBoolean("loggedInaarav", false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLoginButtonShowsTheSchoolsColour() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("primaryColor", "#1565C0").apply();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        type(login, "aarav", "aarav123");
+        View button = login.findViewById(R.id.btn_login);
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#1565C0"), bitmap.getPixel(10, button.getHeight() / 2));
     }
 
     @Test

@@ -126,6 +126,7 @@ public class ComplaintTabsTest extends ServerTest {
 
         logIn("aarav");
         host = openFromHome(R.string.complaints);
+        assertEquals(7, ((Spinner) host.findViewById(R.id.studentComplainSpinner)).getSelectedItemPosition());
         host.findViewById(R.id.submitBtn).performClick();
         assertEquals(host.getString(R.string.selectComplaintAndDesc), latestDialogText());
 

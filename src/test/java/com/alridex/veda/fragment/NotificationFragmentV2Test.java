@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,7 @@ public class NotificationFragmentV2Test extends ServerTest {
         logIn("aarav");
         preferences.edit().putInt("unreadNotificationCount", 4).putBoolean("unreadNotificationaarav", true).apply();
         NotificationFragmentV2 screen = open();
+        assertEquals("Notifications", ((Toolbar) screen.getView().findViewById(R.id.toolbarNotitif)).getTitle().toString());
         TabLayout tabs = screen.getView().findViewById(R.id.tlNotification);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Personal", tabs.getTabAt(0).getText().toString());
