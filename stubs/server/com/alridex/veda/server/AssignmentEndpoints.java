@@ -2,7 +2,7 @@
  * Stand-in server endpoints for homework (per class and section, by month), assignments and notes
  * (per class, grouped by the date given, with the asking student's submission joined in), the
  * files of the assignments to download, submitting an assignment (refused after its deadline
- * unless it takes late work; stored in place of an earlier submission, as "pending") and the
+ * unless it takes late work; stored in place of an earlier submission, as "Pending") and the
  * student's submitted work. Seeded homework dated "${month}-dd" falls in the current month.
  */
 package com.alridex.veda.server;
@@ -139,7 +139,7 @@ class AssignmentEndpoints {
             submission.add("file", files);
             submission.addProperty("submitted_date", today);
             submission.addProperty("updated_date", today);
-            submission.addProperty("checked_status", "pending");
+            submission.addProperty("checked_status", "Pending");
             submission.addProperty("remarks", "");
             submission.addProperty("points_obtained", "");
             stored.add(submission);
@@ -153,7 +153,7 @@ class AssignmentEndpoints {
             record.add("assigned_staff_id", assignment.get("user_id"));
             record.addProperty("submitted_date", today);
             record.addProperty("submitted_status", submittedStatus(assignment, submission));
-            record.addProperty("checked_status", "pending");
+            record.addProperty("checked_status", "Pending");
             record.addProperty("obtained_points", "");
             record.add("description", submission.get("description"));
             record.add("file", files);
@@ -190,7 +190,7 @@ class AssignmentEndpoints {
                 row.addProperty("submitted_status_id", status.equals("Late") ? "2" : "1");
                 row.add("assigned_to", assignment.get("teacher"));
                 row.addProperty("checked_status", checked);
-                row.addProperty("checked_status_id", checked.equals("approved") ? "2" : checked.equals("Re-do") ? "1" : "0");
+                row.addProperty("checked_status_id", checked.equals("Approved") ? "2" : checked.equals("Re-Do") ? "1" : "0");
                 row.addProperty("checked_status_message", checkedMessage(checked));
                 row.add("remarks", submission.get("remarks"));
                 row.add("file", submission.get("file"));
@@ -225,7 +225,7 @@ class AssignmentEndpoints {
 
     /** The end of the deadline's day, or its time; for work sent back to re-do, redo_due_day days after that. */
     private static LocalDateTime deadline(JsonObject assignment, JsonObject submission) {
-        if (submission != null && submission.get("checked_status").getAsString().equals("Re-do")) {
+        if (submission != null && submission.get("checked_status").getAsString().equals("Re-Do")) {
             return LocalDate.parse(submission.get("updated_date").getAsString().substring(0, 10))
                     .plusDays(assignment.get("redo_due_day").getAsInt()).atTime(LocalTime.MAX);
         }
@@ -238,7 +238,7 @@ class AssignmentEndpoints {
     }
 
     private static String checkedMessage(String checked) {
-        return checked.equals("approved") ? "Checked and approved" : checked.equals("Re-do") ? "Sent back to do again" : "Not checked yet";
+        return checked.equals("Approved") ? "Checked and approved" : checked.equals("Re-Do") ? "Sent back to do again" : "Not checked yet";
     }
 
     /** The assignment with the student's submission: its description, files, dates and check. */

@@ -1,9 +1,10 @@
 /*
  * Stand-in server endpoints for the e-classroom's exams: the subjects of the asking student's
  * class, a subject's chapters, a chapter's questions (objective ones with their options but not
- * which is right, subjective ones, and the options the student stored before), storing the chosen
- * options ("mcq_answers") and the written answers with their files ("mcq_subjective_answers"),
- * and the review: every option of each objective question with the right one and the student's.
+ * which is right, subjective ones, and the options and written answers the student stored
+ * before), storing the chosen options ("mcq_answers") and the written answers with their files
+ * ("mcq_subjective_answers"), and the review: every option of each objective question with the
+ * right one and the student's.
  */
 package com.alridex.veda.server;
 
@@ -69,10 +70,19 @@ class ExamEndpoints {
                 chosen.addProperty("selected_answer_id", answer.get("answer_id").getAsString());
                 resume.add(chosen);
             }
+            JsonArray subjectiveResume = new JsonArray();
+            for (JsonObject answer : stored(school, "mcq_subjective_answers", student, call.field("chapter_id"))) {
+                JsonObject written = new JsonObject();
+                written.add("question_id", answer.get("question_id"));
+                written.add("answer", answer.get("answer"));
+                written.add("files", answer.get("files"));
+                subjectiveResume.add(written);
+            }
             JsonObject exam = new JsonObject();
             exam.add("objective", objective);
             exam.add("subjective", subjective);
             exam.add("resume", resume);
+            exam.add("subjective_resume", subjectiveResume);
             return Reply.ok(exam);
         });
         server.route("/school/userControlJson/storeExamData", call -> {

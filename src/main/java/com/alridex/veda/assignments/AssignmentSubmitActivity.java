@@ -79,7 +79,8 @@ public class AssignmentSubmitActivity extends AppCompatActivity {
         show(R.id.assignmentDescriptionTV, Utilities.fromHtml(extras.getString("description", "")));
         show(R.id.assignmentLinkTV, extras.getString("link", ""));
         String points = extras.getString("points", "");
-        show(R.id.assignmentPointsTV, isNote || points.isEmpty() ? "" : getString(R.string.pointsOf, extras.getString("obtained_points", "-"), points));
+        String obtained = extras.getString("obtained_points", "");
+        show(R.id.assignmentPointsTV, isNote || points.isEmpty() ? "" : getString(R.string.pointsOf, obtained.isEmpty() ? "-" : obtained, points));
         String remarks = extras.getString("remarks", "");
         show(R.id.assignmentRemarksTV, remarks.isEmpty() ? "" : getString(R.string.remarksAre, remarks));
         showFiles(R.id.assignmentFilesRV, (List<AssignmentFile>) extras.getSerializable("filelist"));

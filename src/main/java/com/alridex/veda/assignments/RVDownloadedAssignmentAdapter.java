@@ -80,6 +80,10 @@ public class RVDownloadedAssignmentAdapter extends RecyclerView.Adapter<RVDownlo
         holder.itemView.setOnClickListener(new CustomOnClickListener(clickListener, position));
     }
 
+    public File getFile(int position) {
+        return files.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return files.size();

@@ -3,9 +3,9 @@
  * (EClassroomObjectiveBaseFragment, with the options chosen before ticked again) and its
  * subjective ones one at a time (SubjectiveQuestionListAdapter, Previous and Next), each with a
  * written answer and files (AddImageRecycleView: camera, album or PDF) kept as a draft
- * (TempSubjectiveAnswerModel). Submitting stores the chosen options, uploads the files
- * (S3FileUpload), stores the written answers with the files' addresses, then shows the review:
- * every option, the right one and the student's own marked.
+ * (TempSubjectiveAnswerModel) that starts as the answer stored before. Submitting stores the
+ * chosen options, uploads the files (S3FileUpload), stores the written answers with the files'
+ * addresses, then shows the review: every option, the right one and the student's own marked.
  */
 package com.alridex.veda.eclassroom;
 
@@ -46,6 +46,7 @@ import com.alridex.veda.mcq.subjective.SubjectiveQuestionListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -59,7 +60,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     private String chapterId;
     private final List<TempSubjectiveAnswerModel> drafts = new ArrayList<>();
-    private int currentSubjective;
+    private int currentSubjective = -1;
     private RecyclerView subjectiveQuestionRv;
     private SubjectiveQuestionListAdapter subjectiveQuestionListAdapter;
     private EditText subjectiveAnswerEt;
@@ -129,7 +130,17 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
             }
             if (!subjective.isEmpty()) {
                 for (SubjectiveQuestion question : subjective) {
-                    drafts.add(new TempSubjectiveAnswerModel(question.getId(), "", new ArrayList<>()));
+                    TempSubjectiveAnswerModel draft = new TempSubjectiveAnswerModel(question.getId(), "", new ArrayList<>());
+                    // The written answer and files stored before, kept unless the student changes them.
+                    for (JsonElement stored : exam.getAsJsonArray("subjective_resume")) {
+                        if (stored.getAsJsonObject().get("question_id").getAsString().equals(question.getId())) {
+                            draft.setAnswer(stored.getAsJsonObject().get("answer").getAsString());
+                            draft.setSubjectiveFileSubmitModelList(gson.fromJson(stored.getAsJsonObject().get("files"),
+                                    new TypeToken<ArrayList<MCQSubjectiveFileSubmitModel>>() {
+                                    }.getType()));
+                        }
+                    }
+                    drafts.add(draft);
                 }
                 subjectiveQuestionListAdapter.addData(subjective);
                 findViewById(R.id.subjectiveLayout).setVisibility(View.VISIBLE);
@@ -154,7 +165,7 @@ public class MCQStartExamRevisedActivity extends AppCompatActivity implements Pa
     }
 
     private void saveDraft() {
-        if (drafts.isEmpty()) {
+        if (currentSubjective < 0) {
             return;
         }
         TempSubjectiveAnswerModel draft = drafts.get(currentSubjective);

@@ -6,7 +6,7 @@
  * matches an option's learning question id gets that option's id, or "" when it is cleared.
  * Choosing one option sets every other option to "0", so at most one is marked. Row clicks and
  * checkbox toggles both update the models and then redraw all rows, and setResumeAnswer pushes in
- * a previously saved choice that each bind re-applies.
+ * a previously saved choice that the first bind of each option applies.
  */
 package com.alridex.veda.eclassroom;
 
@@ -40,8 +40,8 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
     private List<MCQQuestionChapterModel.MCQAnswerModel> mcqAnswerModelList;
     private String questionId;
     /**
-     * Saved choice from a resumed exam; while it is non-null, every bind sets this option's flag
-     * from whether its id equals the saved selected answer id.
+     * Saved choice from a resumed exam; an option's first bind, while its flag is still unset,
+     * sets the flag from whether its id equals the saved selected answer id.
      */
     ObjectiveResumeModel answer=null;
 
@@ -72,9 +72,8 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
     public void onBindViewHolder(VHAnswer holder, final int position) {
 
         final MCQQuestionChapterModel.MCQAnswerModel mcqAnswerModel = mcqAnswerModelList.get(position);
-        // Runs on every bind, including the rebinds that follow a tap, so while a resume answer is
-        // set the option matching it is checked again each time.
-        if (answer!=null){
+        // Runs only until the option has a flag, so the rebinds that follow a tap keep the tap.
+        if (answer!=null && mcqAnswerModel.getSelected()==null){
             if(mcqAnswerModel.getId().equals(answer.getSelectedAnswerId())){
                 holder.cbTick.setChecked(true);
                 mcqAnswerModelList.get(position).setSelected("1");

@@ -124,6 +124,7 @@ public class AssignmentsTest extends ScreenTest {
         assertEquals("2", groups.get(1).get(1));
         assertEquals(Arrays.asList("Mathematics | Group B", "Approved", "Algebra exercise 3.2"), groups.get(1).subList(7, 10));
         assertEquals("Remarks: Well done.", groups.get(1).get(11));
+        assertEquals("Points: -/10", shown(openCard(screen, 0, 0), R.id.assignmentPointsTV));
 
         AssignmentSubmitActivity algebra = openCard(screen, 1, 1);
         assertEquals("Algebra exercise 3.2", shown(algebra, R.id.assignmentTitleTV));
@@ -204,13 +205,13 @@ public class AssignmentsTest extends ScreenTest {
         waitFor(algebra::isFinishing);
         assertEquals(1, submissions.size());
         JsonObject stored = submissions.get(0).getAsJsonObject();
-        assertEquals(Arrays.asList("703", "Corrected sums.", "pending"), Arrays.asList(stored.get("assignment_id").getAsString(),
+        assertEquals(Arrays.asList("703", "Corrected sums.", "Pending"), Arrays.asList(stored.get("assignment_id").getAsString(),
                 stored.get("description").getAsString(), stored.get("checked_status").getAsString()));
 
         // Sent back to re-do today, the essay is due redo_due_day (3) days from now.
         JsonObject redo = stored.deepCopy();
         redo.addProperty("assignment_id", "702");
-        redo.addProperty("checked_status", "Re-do");
+        redo.addProperty("checked_status", "Re-Do");
         redo.addProperty("updated_date", LocalDate.now().toString());
         submissions.add(redo);
         AssignmentListActivity again = openFromMenu(R.string.assignments, AssignmentListActivity.class);

@@ -23,7 +23,9 @@ import com.alridex.veda.activities.FragmentHostActivity;
 import com.alridex.veda.fragment.ComplaintTabsTest;
 import com.alridex.veda.helper.CustomCameraActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,20 +153,61 @@ public class MCQStartExamRevisedActivityTest extends ServerTest {
         assertEquals(0, stored("mcq_subjective_answers", "304").getAsJsonArray("files").size());
     }
 
-    @Test
-    public void anOptionChosenBeforeIsTickedAgainAndKept() {
-        JsonObject chosen = new JsonObject();
-        chosen.addProperty("app_user_id", "5001");
-        chosen.addProperty("chapter_id", "101");
-        chosen.addProperty("question_id", "302");
-        chosen.addProperty("answer_id", "904");
-        server.school.getAsJsonArray("mcq_answers").add(chosen);
-        MCQStartExamRevisedActivity exam = openExam("101");
-        assertTrue(((AppCompatCheckBox) option(exam, 1, 0).findViewById(R.id.cbTick)).isChecked());
-        assertTrue(!((AppCompatCheckBox) option(exam, 1, 2).findViewById(R.id.cbTick)).isChecked());
+    private static boolean ticked(Activity exam, int question, int option) {
+        return ((AppCompatCheckBox) option(exam, question, option).findViewById(R.id.cbTick)).isChecked();
+    }
 
+    private void store(String key, String questionId, String field, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("app_user_id", "5001");
+        answer.addProperty("chapter_id", "101");
+        answer.addProperty("question_id", questionId);
+        answer.add(field, value);
+        server.school.getAsJsonArray(key).add(answer);
+    }
+
+    @Test
+    public void anOptionChosenBeforeIsTickedAgainThenGivesWayToTaps() {
+        store("mcq_answers", "302", "answer_id", new JsonPrimitive("904"));
+        MCQStartExamRevisedActivity exam = openExam("101");
+        assertTrue(ticked(exam, 1, 0));
+        assertTrue(!ticked(exam, 1, 2));
+
+        option(exam, 1, 2).performClick();
+        layOut(exam);
+        assertTrue(!ticked(exam, 1, 0));
+        assertTrue(ticked(exam, 1, 2));
+        option(exam, 1, 2).performClick();
+        layOut(exam);
+        assertTrue(!ticked(exam, 1, 2));
+        option(exam, 1, 1).performClick();
+        submitAndWaitForTheReview(exam);
+        assertEquals("905", stored("mcq_answers", "302").get("answer_id").getAsString());
+        assertEquals(null, stored("mcq_answers", "301"));
+    }
+
+    @Test
+    public void aReopenedChapterKeepsTheStoredAnswersTheStudentLeaves() {
+        store("mcq_answers", "302", "answer_id", new JsonPrimitive("904"));
+        store("mcq_subjective_answers", "303", "answer", new JsonPrimitive("The prism bends light twice."));
+        JsonObject file = new JsonObject();
+        file.addProperty("source", server.url() + "/files/magnet.png");
+        file.addProperty("caption", "");
+        JsonArray files = new JsonArray();
+        files.add(file);
+        stored("mcq_subjective_answers", "303").add("files", files);
+        MCQStartExamRevisedActivity exam = openExam("101");
+        EditText answer = exam.findViewById(R.id.subjectiveAnswerEt);
+        assertEquals("The prism bends light twice.", answer.getText().toString());
+        assertEquals(2, ((RecyclerView) exam.findViewById(R.id.addImageRv)).getAdapter().getItemCount());
+
+        exam.findViewById(R.id.nextQuestionBtn).performClick();
+        answer.setText("Light bends as it leaves the water.");
         submitAndWaitForTheReview(exam);
         assertEquals("904", stored("mcq_answers", "302").get("answer_id").getAsString());
-        assertEquals(null, stored("mcq_answers", "301"));
+        JsonObject prism = stored("mcq_subjective_answers", "303");
+        assertEquals("The prism bends light twice.", prism.get("answer").getAsString());
+        assertEquals(files, prism.getAsJsonArray("files"));
+        assertEquals("Light bends as it leaves the water.", stored("mcq_subjective_answers", "304").get("answer").getAsString());
     }
 }

@@ -198,5 +198,12 @@ public class DownloadsTest extends ServerTest {
         selectTab(host, 2);
         assertEquals(View.GONE, placeholder.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent pdf = shadowOf(host).getNextStartedActivity();
+        assertEquals(ViewPdf_Offline.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("essay.pdf", pdf.getStringExtra("pdfName"));
     }
 }

@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -98,6 +99,17 @@ public class TimelineTest extends ScreenTest {
         assertEquals("705", ((AssignmentAssignment) open.getSerializableExtra("AssignmentData")).getId());
         AssignmentSubmitActivity assignment = Robolectric.buildActivity(AssignmentSubmitActivity.class, open).setup().get();
         assertEquals("Magnet experiment", ((TextView) assignment.findViewById(R.id.assignmentTitleTV)).getText().toString());
+
+        ((TextView) assignment.findViewById(R.id.descriptionET)).setText("The field lines run from north to south.");
+        assignment.findViewById(R.id.submitBtn).performClick();
+        waitFor(assignment::isFinishing);
+        RecyclerView again = openTimeline();
+        waitFor(() -> {
+            layOut(again);
+            return texts(again).contains("Submitted");
+        });
+        TextView status = card(again, 2, 0).findViewById(R.id.tvStatusName);
+        assertEquals(Color.parseColor("#42A5F5"), status.getCurrentTextColor());
     }
 
     /** Sets a bus hour from the settings list as a user does, through its time picker. */

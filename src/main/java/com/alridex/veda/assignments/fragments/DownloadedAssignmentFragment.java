@@ -7,6 +7,7 @@
  */
 package com.alridex.veda.assignments.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.alridex.veda.R;
 import com.alridex.veda.Utilities.EqualSpacingRecyclerViewItemDecorationLinearLayout;
+import com.alridex.veda.activities.FullImage_Single;
+import com.alridex.veda.activities.ViewPdf_Offline;
 import com.alridex.veda.assignments.RVDownloadedAssignmentAdapter;
 import com.alridex.veda.school_meridian.interfaces.OnCustomClickListener;
+
+import java.io.File;
 
 public class DownloadedAssignmentFragment extends Fragment implements OnCustomClickListener, RVDownloadedAssignmentAdapter.NoDataCallback {
 
@@ -75,9 +80,23 @@ public class DownloadedAssignmentFragment extends Fragment implements OnCustomCl
 
     }
 
+    /**
+     * Opens the tapped file as DownloadedAssets does: a PDF in ViewPdf_Offline, anything else as a
+     * picture in FullImage_Single.
+     */
     @Override
     public void OnCustomClick(View view, int index) {
-
+        File file = adapter.getFile(index);
+        if (file.getName().endsWith(".pdf")) {
+            startActivity(new Intent(getContext(), ViewPdf_Offline.class)
+                    .putExtra("pdfPath", file.getPath())
+                    .putExtra("pdfName", file.getName()));
+        } else {
+            startActivity(new Intent(getContext(), FullImage_Single.class)
+                    .putExtra("imageURL", file.getPath())
+                    .putExtra("imageCaption", file.getName())
+                    .putExtra("isDownload", false));
+        }
     }
 
     @Override
