@@ -109,6 +109,7 @@ public class TimelineTest extends ScreenTest {
             return texts(again).contains("Submitted");
         });
         TextView status = card(again, 2, 0).findViewById(R.id.tvStatusName);
+        assertEquals("Submitted", status.getText().toString());
         assertEquals(Color.parseColor("#42A5F5"), status.getCurrentTextColor());
     }
 
