@@ -790,7 +790,7 @@ public class Utilities {
      * so one string fills two display lines. A parse failure returns "".
      */
     public String getDayAndMonth2(String dateString) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         // Without UTC here the stamp would be taken as device time and the shown clock time would
         // move by the device's zone offset.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -996,15 +996,14 @@ public class Utilities {
     }
 
     /**
-     * Reads a GMT stamp with a 12-hour "hh" field and writes "dd MMM yyyy hh:mm" in the device
-     * zone. The output has no AM/PM marker, so morning and evening look the same. Failures return
-     * "".
+     * Reads a 24-hour GMT stamp and writes "dd MMM yyyy hh:mm" in the device zone. The output has
+     * no AM/PM marker, so morning and evening look the same. Failures return "".
      */
     public static String convertTime(String time) {
         String convertedTime = "";
         try {
             // Convert GMT time to local time
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             format.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
             convertedTime = format.format(format.parse(time));
             Date date = format.parse(convertedTime);
@@ -1157,13 +1156,13 @@ public class Utilities {
     }
 
     /**
-     * Seconds from now until 24 hours before the given time, read with a 12-hour field in the
+     * Seconds from now until 24 hours before the given time, read with a 24-hour field in the
      * device zone. Example: a time 30 hours ahead gives 6 hours, 21,600 s; anything less than a
      * day ahead gives a negative number, and a parse failure gives 0.
      */
     public static long getSecond(String time) {
         long diff = 0;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date;
         try {
             date = dateFormat.parse(time);
@@ -1874,13 +1873,13 @@ public class Utilities {
     }
 
     /**
-     * Reads a GMT stamp with a 12-hour field and shows it as "d MMM, y ,hh:mm a" in the device
-     * zone; "" on failure.
+     * Reads a 24-hour GMT stamp and shows it as "d MMM, y ,hh:mm a" in the device zone; "" on
+     * failure.
      */
     public String formatDateForDisplayWithTime(String date) {
         String convertedTime = "";
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date date1 = format.parse(date);
             SimpleDateFormat format1 = new SimpleDateFormat("d MMM, y ,hh:mm a", Locale.ENGLISH);

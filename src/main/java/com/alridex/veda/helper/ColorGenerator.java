@@ -38,7 +38,7 @@ public class ColorGenerator {
 
     /**
      * Same extraction as generateDarkColor, but the value component is raised by 0.2 while hue and
-     * saturation are copied unchanged.
+     * saturation are copied unchanged. The result is clamped so it never goes above 1.
      */
     public float[] generateLightColor(){
         int clr = color;
@@ -48,8 +48,8 @@ public class ColorGenerator {
         float[] hsv = new float[3];
         Color.RGBToHSV(red, green, blue, hsv);
         float newValue = hsv[2] + 0.2f;
-        if (newValue>255.0f)
-            newValue = 255.0f;
+        if (newValue>1.0f)
+            newValue = 1.0f;
         float[] newColor = new float[3];
         newColor[0] = hsv[0];
         newColor[1] = hsv[1];

@@ -55,7 +55,7 @@ public class FormValidation  {
     }
 
     /**
-     * Returns false only when the username is exactly one space. A non-empty password shorter than
+     * Returns false only when the username is empty or all spaces. A non-empty password shorter than
      * 3 characters gets an error hint on its field, but the method still returns true.
      */
     public boolean loginValidation(EditText username_et, EditText pass_et) {
@@ -65,7 +65,7 @@ public class FormValidation  {
         username= username_et.getText().toString();
         password = pass_et.getText().toString();
 
-        if(username.equals(" ")){
+        if(username.trim().equals("")){
             username_et.setError("UserName cannot be empty !");
             return false;
         }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.widget.EditText;
+
+import com.alridex.veda.helper.ColorGenerator;
+import com.alridex.veda.helper.FormValidation;
 import com.alridex.veda.model.TimelineSettingModel;
 
 import org.junit.Test;
@@ -29,6 +34,17 @@ public class UtilitiesTest {
         assertEquals("", utilities.formatDateForServer("not a date"));
         assertEquals("3 days", Utilities.getDifferenceDays(Utilities.formatDate("2024-03-05"), Utilities.formatDate("2024-03-07")));
         assertEquals("1 day", Utilities.getDifferenceDays(Utilities.formatDate("2024-03-05"), Utilities.formatDate("2024-03-05")));
+        // Server stamps are 24-hour GMT: half past noon is 18:15 in Kathmandu.
+        assertEquals("5 Mar, 2024 ,06:15 PM", utilities.formatDateForDisplayWithTime("2024-03-05 12:30:00"));
+        assertEquals("Mar 05" + System.getProperty("line.separator") + "06:15 pm", utilities.getDayAndMonth2("2024-03-05 12:30:00"));
+    }
+
+    @Test
+    public void helpersRejectAnEmptyUserNameAndKeepLightColoursInRange() {
+        EditText userName = new EditText(RuntimeEnvironment.getApplication());
+        assertFalse(new FormValidation().loginValidation(userName, new EditText(RuntimeEnvironment.getApplication())));
+        assertEquals("UserName cannot be empty !", String.valueOf(userName.getError()));
+        assertEquals(1f, new ColorGenerator(Color.WHITE).generateLightColor()[2], 0f);
     }
 
     @Test
