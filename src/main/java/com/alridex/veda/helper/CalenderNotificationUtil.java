@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 public class CalenderNotificationUtil {
     public static final String sTagAlarms = "alarms";
+    private static long lastAlarmTime;
 
     /**
      * Serializes the model into the "alarm_detail" extra and registers the broadcast under request
@@ -382,12 +383,14 @@ public class CalenderNotificationUtil {
                                 // scheduled.
                                 if (cal.getTime().getTime() < afterDate.getTime().getTime() && currentTime.getTime() < allowedCurrentTime.getTime()) {
                                     Intent intent2 = new Intent(context, CalendarServices.class);
-                                    long current = System.currentTimeMillis();
+                                    long current = lastAlarmTime = Math.max(System.currentTimeMillis(), lastAlarmTime + 1);
                                     intent2.putExtra("date", startDate);
                                     intent2.putExtra("message", message);
-                                    // The id is the current time in milliseconds cast to int. The
-                                    // same value is used as the request code and as the stored key
-                                    // for later cancellation.
+                                    // The id is the current time in milliseconds cast to int, or one
+                                    // past the last alarm's when the clock has not moved on since, so
+                                    // alarms set in the same millisecond stay apart. The same value is
+                                    // used as the request code and as the stored key for later
+                                    // cancellation.
                                     addAlarm(context, intent2, new AlarmModel((int) current, category, allowedCurrentTime.getTime()), allowedCurrentTime.getTime());
                                 }
                             }
@@ -438,7 +441,7 @@ public class CalenderNotificationUtil {
 
                     Date minTime = c.getTime();
                     Intent intent2 = new Intent(context, CalendarServices.class);
-                    int current = (int) System.currentTimeMillis();
+                    int current = (int) (lastAlarmTime = Math.max(System.currentTimeMillis(), lastAlarmTime + 1));
                     intent2.putExtra("date", "Happy Birthday " + sharedPreferences.getString("name", ""));
                     intent2.putExtra("message", "May your birthday and every day be filled with the warmth of sunshine, the happiness of smiles, the sounds of laughter, the feeling of love and the sharing of good cheer.");
                     addAlarm(context, intent2, new AlarmModel(current, "Birthday", minTime.getTime()), minTime.getTime());

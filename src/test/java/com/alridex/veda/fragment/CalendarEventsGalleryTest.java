@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
@@ -139,6 +140,15 @@ public class CalendarEventsGalleryTest extends ServerTest {
         toggle(screen, "Holiday");
         assertEquals(List.of(today(2, 18).getTimeInMillis(), today(4, 18).getTimeInMillis(), today(5, 18).getTimeInMillis()), alarmTimes());
         toggle(screen, "Exam");
+        assertEquals(List.of(today(4, 18).getTimeInMillis(), today(5, 18).getTimeInMillis()), alarmTimes());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.alridex.veda.helper.CalenderNotificationUtil")
+    public void remindersSetInTheSameMillisecondEachKeepTheirAlarm() {
+        // Instrumented, the scheduler reads the test's clock, which stands still: both of the
+        // Holiday's reminders are set in the same millisecond.
+        toggle(openCalendar(remindersCalendar()), "Holiday");
         assertEquals(List.of(today(4, 18).getTimeInMillis(), today(5, 18).getTimeInMillis()), alarmTimes());
     }
 
