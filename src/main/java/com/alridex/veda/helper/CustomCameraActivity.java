@@ -48,8 +48,8 @@ public class CustomCameraActivity extends AppCompatActivity {
             try {
                 photoFile = createImageFile();
             } catch (IOException ex) {
-                // Error occurred while creating the File
-
+                // Error occurred while creating the File: go back with the cancelled result
+                finish();
 
             }
             Log.d("Image Capture", "Image path : "+currentPhotoPath);

@@ -80,6 +80,8 @@ public class HomeActivityTest extends ServerTest {
         ((EditText) signUp.findViewById(R.id.nameEt)).setText("Kiran Thapa");
         ((EditText) signUp.findViewById(R.id.emailEt)).setText("kiran@example.com");
         ((EditText) signUp.findViewById(R.id.mobileEt)).setText("9800000001");
+        signUp.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("pasword cannot be empty", ((EditText) signUp.findViewById(R.id.passwordEt)).getText().toString());
         ((EditText) signUp.findViewById(R.id.passwordEt)).setText("secret1");
         ((EditText) signUp.findViewById(R.id.confirmPasswordEt)).setText("secret2");
         signUp.findViewById(R.id.signUpBtn).performClick();
