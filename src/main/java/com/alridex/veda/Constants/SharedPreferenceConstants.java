@@ -89,7 +89,7 @@ public class SharedPreferenceConstants {
     public static final String sectionList = "sectionList";
     public static final String studentId = "studentId";
     public static final String studentList = "studentList";
-    public static final String busLocationsList = "studentDetails";
+    public static final String busLocationsList = "busLocationsList";
 
     public static final String logoutStatus = "logoutStatus";
     /**

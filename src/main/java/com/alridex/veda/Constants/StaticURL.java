@@ -8,9 +8,9 @@ public class StaticURL {
     public static final String vedaURL = "https://www.school-app.example/";
 
     //GPS_BUS_LOCATOR_URL
-    public static final String GPS_BUS_LOCATIONS_URL = "http://203.0.113.10:82/BarcodeApp/apiTest.php?type=login";
-    public static final String GPS_BUS_LOCATIONS_URL_DEVICE_LIST = "http://203.0.113.10/route_api_v2/public/api/private/deviceList";
-    public static final String GPS_BUS_LOCATIONS_URL_Login = "http://203.0.113.10/route_api_v2/public/api/private/login";
+    public static final String GPS_BUS_LOCATIONS_URL = "https://203.0.113.10:82/BarcodeApp/apiTest.php?type=login";
+    public static final String GPS_BUS_LOCATIONS_URL_DEVICE_LIST = "https://203.0.113.10/route_api_v2/public/api/private/deviceList";
+    public static final String GPS_BUS_LOCATIONS_URL_Login = "https://203.0.113.10/route_api_v2/public/api/private/login";
     public static final String ACCOUNT_URL = "https://account.campus-portal.example/api/v1/get_student_account_details/";
 
     public static final String S3_FILE_UPLOAD_SIGNED_URL = "https://www.campus-portal.example/school/awsVeda/getSignedUrl";
