@@ -48,7 +48,7 @@ public class AttendanceJson {
 
     /**
      * Does no parsing: the response body reaches the holder unchanged, whatever its status field
-     * says.
+     * says. A network or server error reaches it as an empty string.
      */
     public void requestAttendance(final Context context, final String app_user_id, final String publicKey
             , final AttendanceDataHolder attendanceDataHolder) {
@@ -64,7 +64,7 @@ public class AttendanceJson {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                attendanceDataHolder.setAttendance("");
             }
         }) {
             @Override
@@ -157,10 +157,11 @@ public class AttendanceJson {
                                 getPrefsEditor.putString("attendance", new Gson().toJson(subjectBasedMonthAttendanceModelList));
                                 getPrefsEditor.commit();
                                 subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(true, "", subjectBasedMonthAttendanceModelList);
-                            }else if (jsonObject.getString("status").equalsIgnoreCase("true") && jsonObject.getString("attendance_type").equalsIgnoreCase("date")){
-                                // getAttendanceFromJson runs twice, once for the cached copy and
-                                // once for the holder, so the two are separate objects built from
-                                // the same text.
+                            }else if (jsonObject.getString("status").equalsIgnoreCase("true") && jsonObject.getString("attendance_type").equalsIgnoreCase("date")
+                                    && getAttendanceFromJson(response) != null){
+                                // A reply getAttendanceFromJson cannot read falls to the failure
+                                // below. It runs again for the cached copy and for the holder, so
+                                // the two are separate objects built from the same text.
                                 getPrefsEditor.putString("attendance", new Gson().toJson(getAttendanceFromJson(response)));
                                 getPrefsEditor.commit();
                                 subjectBasedAttendanceHolder.onSubjectBasedAttendanceSet(true, "", getAttendanceFromJson(response));
@@ -214,8 +215,8 @@ public class AttendanceJson {
     }
 
     /**
-     * Returns null when status is not exactly "true" (this check is case-sensitive) or when any
-     * required field is missing. Callers get no other error signal.
+     * Returns null when status is not "true" (in any letter case, as requestAttendanceNew reads it)
+     * or when any required field is missing. Callers get no other error signal.
      */
     private StudentAttendance getAttendanceFromJson(String result) {
         StudentAttendance studentAttendance;
@@ -230,7 +231,7 @@ public class AttendanceJson {
             // nested object or JSON text inside a string. This happens before the status check, so
             // a non-JSON message throws and ends in null even for a false status.
             JSONObject innerObject = new JSONObject(jsonObject.getString("message"));
-            if (status.equals("true")) {
+            if (status.equalsIgnoreCase("true")) {
                 JSONObject totalObject = innerObject.getJSONObject("total");
                 // All day counts are kept as strings here, unlike the int counts of the subject
                 // mode.

@@ -3,9 +3,11 @@ package com.alridex.veda.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,12 +15,21 @@ import com.alridex.veda.R;
 import com.alridex.veda.SubjectBasedAttendance.adapter.SubjectBasedAttendanceAdapter;
 import com.alridex.veda.adapter.AttendanceAdapter;
 import com.alridex.veda.attendance.RVAttendanceAdapter;
+import com.alridex.veda.json.AttendanceJson;
+import com.alridex.veda.server.SchoolServer.Reply;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,5 +105,34 @@ public class AttendanceActivityTest extends ScreenTest {
                 "ATTENDANCE NOT TAKEN"), texts(list.getChildAt(0)));
         assertEquals(Arrays.asList("May 2025", "Operating days", "3", "Present days", "2", "Absent days", "1", "66.67 %"),
                 texts(list.getChildAt(2)));
+    }
+
+    @Test
+    public void dateModeReadsTheStatusInAnyCaseAndCachesNoReplyItCannotRead() throws Exception {
+        logInWithTheme("aarav");
+        JsonObject reply;
+        try (InputStream in = new URL(server.url() + "/school/userControlJson/attendance?app_user_id=5001").openStream()) {
+            reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        reply.addProperty("status", "True");
+        server.route("/school/userControlJson/attendance", call -> Reply.json(reply));
+        openAttendance(R.string.attendance, AttendanceAdapter.class);
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String cached = preferences.getString("attendance", "");
+        reply.add("message", new JsonObject());
+        List<Boolean> answers = new ArrayList<>();
+        new AttendanceJson().requestAttendanceNew(RuntimeEnvironment.getApplication(), (status, message, attendance) -> answers.add(status));
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList(false), answers);
+        assertEquals(cached, preferences.getString("attendance", ""));
+    }
+
+    @Test
+    public void theTableSaysSoWhenTheSchoolCannotBeReached() {
+        logInWithTheme("aarav");
+        server.stop();
+        openFromMenu(R.string.attendanceTable, AttendanceActivity.class);
+        waitFor(() -> "Could not read the server's answer".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
