@@ -3,9 +3,10 @@
  * four Volley methods each build a StringRequest, attach an identity header and, for POSTs, form
  * parameters, set a 5000 ms retry policy, and add the request to AppController's shared queue.
  * Volley then calls the listener on the main thread, where the body is parsed and passed to the
- * AccountInterface with status "true" or "false". Every Volley error listener is empty, so a
- * network or HTTP failure produces no callback at all. The Retrofit method differs: its failures
- * show a network-error toast.
+ * AccountInterface with status "true" or "false". A network or HTTP failure of a gateway payment
+ * or of its report gives "false"; the account statements' error listeners are empty, so their
+ * failures produce no callback at all. The Retrofit method differs: its failures show a
+ * network-error toast.
  */
 package com.alridex.veda.json;
 
@@ -151,6 +152,7 @@ public class AccountJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                accountInterface.onPaymentWithGatewayResponse("false", null);
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -204,6 +206,7 @@ public class AccountJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                accountInterface.onPostSuccessfulPayment("false", "");
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {

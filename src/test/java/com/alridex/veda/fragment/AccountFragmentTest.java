@@ -18,16 +18,23 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alridex.veda.Account.unused.BillWebViewActivity;
+import com.alridex.veda.Account.unused.api.AccountJsonV2;
 import com.alridex.veda.R;
 import com.alridex.veda.ServerTest;
 import com.alridex.veda.activities.FragmentHostActivity;
 import com.alridex.veda.activities.HomeActivity;
+import com.alridex.veda.interfaces.AccountInterface;
+import com.alridex.veda.json.AccountJson;
+import com.alridex.veda.model.AccountModel;
+import com.alridex.veda.model.AccountModelV2;
+import com.alridex.veda.model.PayWithGatewayModel;
 import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.google.gson.JsonObject;
 import com.khalti.checkout.helper.Config;
 import com.khalti.checkout.helper.KhaltiCheckOut;
 import com.khalti.checkout.helper.OnCheckOutListener;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +50,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 public class AccountFragmentTest extends ServerTest {
@@ -192,5 +203,32 @@ public class AccountFragmentTest extends ServerTest {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Invoice 101") && html.contains("Baisakh") && html.contains("3000"));
         }
+    }
+
+    @Test
+    public void paymentRequestsThatCannotReachTheSchoolReportAFailure() {
+        server.stop();
+        List<String> answers = new ArrayList<>();
+        new AccountJsonV2(RuntimeEnvironment.getApplication()).postSuccessfulPayment(new JSONObject(), "khalti", "29", "ref-1",
+                "khalti-token-1", (success, data, message) -> answers.add("recorded " + success));
+        AccountInterface account = new AccountInterface() {
+            public void onAccountResponse(String status, AccountModel response) {
+            }
+
+            public void onAccountResponseV2(String status, AccountModelV2 response) {
+            }
+
+            public void onPaymentWithGatewayResponse(String status, PayWithGatewayModel response) {
+                answers.add("gateway " + status);
+            }
+
+            public void onPostSuccessfulPayment(String status, String message) {
+                answers.add("posted " + status);
+            }
+        };
+        new AccountJson().payWithPaymentGateway("202", "pk-5001-aarav", "5001", null, true, account);
+        new AccountJson().postSuccessfulPayment("202", "pk-5001-aarav", "5001", "khalti", "Ten", "A", "{}", "1", account);
+        waitFor(() -> answers.size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("recorded false", "gateway false", "posted false")), new HashSet<>(answers));
     }
 }

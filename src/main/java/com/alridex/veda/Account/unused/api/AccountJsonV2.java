@@ -377,6 +377,7 @@ public class AccountJsonV2 {
                         Log.d("Response", t.getLocalizedMessage());
                     }
                     CustomToast.networkErrorToast();
+                    accountApiCallResponse.onAccountApiCallListener(false, "", "");
                 }
             });
         } else {
