@@ -33,7 +33,7 @@ import java.util.Map;
 public class AssignmentJson {
 
     /**
-     * Errors are silent here: the holder is called only on a successful response.
+     * Sends no header. As in the other requests, an error reaches the holder as an empty string.
      */
     public void requestAssignment(Context context, String grade, String section, String month, String student_id, final AssignmentDataHolder assignmentDataHolder) {
 
@@ -47,6 +47,7 @@ public class AssignmentJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                assignmentDataHolder.setAssignmentDataHolder("");
             }
         }) {
             @Override

@@ -59,9 +59,8 @@ public class AssignmentTodayJson {
                             JSONObject jsonObject = new JSONObject(response);
                             // Android's getString turns a JSON boolean true into "true", so either
                             // a boolean or the string "true" counts as success. Any other value,
-                            // such as false, hands null to the holder. A body that is not JSON or
-                            // lacks "status" throws JSONException, which is only printed, so the
-                            // holder is not called at all.
+                            // such as false, hands null to the holder, as does a body that is not
+                            // JSON or lacks "status", or a network or server error.
                             if (jsonObject.getString("status").equals("true")) {
                                 assignmentDataHolder.setAssignmentDataHolder(response);
                             } else {
@@ -69,13 +68,14 @@ public class AssignmentTodayJson {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            assignmentDataHolder.setAssignmentDataHolder(null);
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                assignmentDataHolder.setAssignmentDataHolder(null);
             }
         }) {
             @Override

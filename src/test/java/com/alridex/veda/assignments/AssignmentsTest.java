@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -240,5 +241,12 @@ public class AssignmentsTest extends ScreenTest {
         assertEquals(green, ((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.assetsDownloadIV)).getColorFilter());
         assertEquals(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP),
                 ((ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.assetsDownloadIV)).getColorFilter());
+    }
+
+    @Test
+    public void homeworkSaysSoWhenTheSchoolCannotBeReached() {
+        server.stop();
+        openFromMenu(R.string.homework, HomeworkActivity.class);
+        waitFor(() -> "Could not read the server's answer".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -25,6 +25,7 @@ import com.alridex.veda.activities.FragmentHostActivity;
 import com.alridex.veda.activities.HomeworkFullImage;
 import com.alridex.veda.activities.ScreenTest;
 import com.alridex.veda.assignments.AssignmentSubmitActivity;
+import com.alridex.veda.json.AssignmentTodayJson;
 import com.alridex.veda.model.AssignmentAssignment;
 import com.alridex.veda.model.TimelineSettingModel;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -171,5 +173,14 @@ public class TimelineTest extends ScreenTest {
         shadowOf(connectivity).setDefaultNetworkActive(false);
         List<String> shown = texts(openTimeline());
         assertEquals(Arrays.asList("Today's homework", "Science", "Draw a bar magnet and its field lines."), shown.subList(1, 4));
+    }
+
+    @Test
+    public void todaysHomeworkThatCannotBeFetchedComesBackAsNone() {
+        server.stop();
+        List<String> answers = new ArrayList<>();
+        new AssignmentTodayJson().requestTodaysHomework(RuntimeEnvironment.getApplication(), "", "5002", answers::add);
+        waitFor(() -> !answers.isEmpty());
+        assertNull(answers.get(0));
     }
 }
