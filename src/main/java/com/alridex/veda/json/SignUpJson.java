@@ -1,7 +1,8 @@
 /*
  * Registers a new mobile user. The constructor captures the form values, and signUpRequest posts
- * them as form fields and passes the server's status and message to a SignUpInterface. There are
- * no setters, so an instance always sends the values it was built with.
+ * them as form fields and passes the server's status and message to a SignUpInterface, or "false"
+ * with an error text when the reply can't be read or the request fails. There are no setters, so
+ * an instance always sends the values it was built with.
  */
 package com.alridex.veda.json;
 
@@ -13,6 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.alridex.veda.R;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.interfaces.SignUpInterface;
 
@@ -53,16 +55,16 @@ public class SignUpJson {
                     String status = responseJSONObject.getString("status");
                     String message = responseJSONObject.getString("message");
                     // Both status and message must be present; if either is missing, a
-                    // JSONException is thrown and signUpInterface is not called.
+                    // JSONException is thrown and signUpInterface gets a failure.
                     signUpInterface.signUpStatus(status,message);
                 } catch (JSONException e) {
-
+                    signUpInterface.signUpStatus("false", mContext.getResources().getString(R.string.errorInParse));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                signUpInterface.signUpStatus("false", mContext.getResources().getString(R.string.network_error));
             }
         }) {
             @Override

@@ -111,4 +111,19 @@ public class HomeActivityTest extends ServerTest {
         waitFor(() -> preferences.getString("deviceInfoISP", "").split("connectionType").length == 3);
         assertEquals(1, server.school.getAsJsonArray("device_reports").size());
     }
+
+    @Test
+    public void aSignUpThatCannotReachTheSchoolSaysSo() {
+        server.stop();
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) signUp.findViewById(R.id.nameEt)).setText("Kiran Thapa");
+        ((EditText) signUp.findViewById(R.id.emailEt)).setText("kiran@example.com");
+        ((EditText) signUp.findViewById(R.id.mobileEt)).setText("9800000001");
+        ((EditText) signUp.findViewById(R.id.passwordEt)).setText("secret1");
+        ((EditText) signUp.findViewById(R.id.confirmPasswordEt)).setText("secret1");
+        signUp.findViewById(R.id.signUpBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && "Network error, please try again"
+                .equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
+        assertFalse(signUp.isFinishing());
+    }
 }
