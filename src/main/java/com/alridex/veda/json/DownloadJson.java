@@ -1,12 +1,11 @@
 /*
  * Fetches the school's list of downloadable items as raw text and passes it to a
- * DownloadDataHolder, with a 5000 ms timeout and one retry.
+ * DownloadDataHolder, with a 5000 ms timeout and one retry; an error reaches it as a single space.
  */
 package com.alridex.veda.json;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alridex.veda.Constants.AppConstants;
@@ -26,11 +25,9 @@ public class DownloadJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only a timeout is reported, as a single space string rather than an empty one;
-                // other Volley errors do not call the holder.
-                if (error instanceof TimeoutError) {
-                    mDownloadDataHolder.setDownloadDataHolder(" ");
-                }
+                // Every error, a timeout or any other, is reported as a single space string rather
+                // than an empty one.
+                mDownloadDataHolder.setDownloadDataHolder(" ");
             }
         });
 

@@ -206,4 +206,12 @@ public class DownloadsTest extends ServerTest {
         assertEquals(ViewPdf_Offline.class.getName(), pdf.getComponent().getClassName());
         assertEquals("essay.pdf", pdf.getStringExtra("pdfName"));
     }
+
+    @Test
+    public void theDownloadsScreenStopsLoadingWhenTheSchoolCannotBeReached() {
+        server.stop();
+        FragmentHostActivity host = openDownloads();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.no_data_placeholder).getVisibility());
+    }
 }
