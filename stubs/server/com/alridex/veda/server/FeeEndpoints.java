@@ -149,7 +149,8 @@ class FeeEndpoints {
                 wallets.add(wallet);
                 return Reply.json(wallet);
             }
-            return Reply.json(answer);
+            // A refusal comes with HTTP 400, as the wallet service sends it.
+            return new Reply(400, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 

@@ -57,8 +57,9 @@ public class KhaltiActivity extends AppCompatActivity implements View.OnClickLis
     private SharedPreferences sharedPreferences;
     private String primaryColor;
     /**
-     * Stays "" until one of the three boxes is checked, then holds "male", "female" or "other"; it
-     * is sent as-is, so a request with no box picked carries an empty string.
+     * Stays "" until one of the three boxes is checked, then holds "male", "female" or "other", and
+     * is "" again once a signup clears the form; it is sent as-is, so a request with no box picked
+     * carries an empty string.
      */
     String gender = "";
     private AppCompatCheckBox male, female, other;
@@ -77,7 +78,7 @@ public class KhaltiActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Turns each local broadcast's "title" and "message" extras into a dialog. It is registered in
-     * onStart and unregistered in onPause and onStop, so it only receives between onStart and the
+     * onResume and unregistered in onPause and onStop, so it only receives between onResume and the
      * next onPause.
      */
     protected BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
@@ -167,8 +168,9 @@ public class KhaltiActivity extends AppCompatActivity implements View.OnClickLis
                         dialogBox.dismiss();
                         try {
                             // The untyped body is turned back into JSON with Gson and reparsed so
-                            // keys can be read. A null body serializes to "null", which JSONObject
-                            // rejects, so that case lands in the catch and shows no toast.
+                            // keys can be read. A null body, as with an error status, serializes to
+                            // "null", which JSONObject rejects, so that case lands in the catch and
+                            // shows the same warning toast as a body without "name".
                             JSONObject object = new JSONObject(new Gson().toJson(response.body()));
                             // A "name" key in the body is the only success signal; any other body
                             // shows the warning toast.
@@ -188,12 +190,14 @@ public class KhaltiActivity extends AppCompatActivity implements View.OnClickLis
                                 } else {
                                     other.setChecked(false);
                                 }
+                                gender = "";
                             } else {
                                 Utilities.CustomToast.show("Registration failed again.Please try again!!", Utilities.CustomToast.WARNING);
                             }
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            Utilities.CustomToast.show("Registration failed again.Please try again!!", Utilities.CustomToast.WARNING);
                         }
                     }
 
@@ -254,11 +258,11 @@ public class KhaltiActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStart() {
-        // Registers before super.onStart, listening only for broadcasts whose action string is
+    protected void onResume() {
+        // Registers before super.onResume, listening only for broadcasts whose action string is
         // "1000".
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver), new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override

@@ -79,4 +79,15 @@ public class KhaltiActivityTest extends ServerTest {
         // Nothing was sent: no progress dialog came up.
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aRefusedSignUpSaysSoAndKeepsTheForm() {
+        KhaltiActivity form = Robolectric.buildActivity(KhaltiActivity.class, new Intent()
+                .putExtra("signup_key", "not-the-schools-key")).setup().get();
+        type(form, R.id.fullName, "Sita Sharma");
+        type(form, R.id.phone, "9846022222");
+        form.findViewById(R.id.signUp).performClick();
+        waitFor(() -> "Registration failed again.Please try again!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Sita Sharma", ((EditText) form.findViewById(R.id.fullName)).getText().toString());
+    }
 }

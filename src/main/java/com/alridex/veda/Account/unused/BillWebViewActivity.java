@@ -220,16 +220,16 @@ public class BillWebViewActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Together with onPause, this means the receiver only shows dialogs between onStart and
+        // Together with onPause, this means the receiver only shows dialogs between onResume and
         // the next onPause.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
     @Override
-    protected void onStart() {
-        // Registered before super.onStart, and only with action "1000".
+    protected void onResume() {
+        // Registered before super.onResume, and only with action "1000".
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
