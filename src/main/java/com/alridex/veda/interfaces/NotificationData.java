@@ -1,5 +1,6 @@
 /*
- * Callback for a parsed notification page, or the server's message when its status is not true; both carry the preference key.
+ * Callback for a parsed notification page, or a failure message (the server's when its status is not true, else an
+ * error text); both carry the preference key.
  */
 package com.alridex.veda.interfaces;
 

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.alridex.veda.Constants.AppConstants;
+import com.alridex.veda.R;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.helper.AppController;
 import com.alridex.veda.interfaces.AboutDataHolder;
@@ -319,7 +320,7 @@ public class BasicDataJson {
                     // The body type is Object, so Gson re-serializes whatever Retrofit's converter
                     // produced back into JSON text for org.json to read. A null body serializes to
                     // the text null, which JSONObject rejects with a JSONException caught below,
-                    // and then no callback is made.
+                    // and then statusFalse gets the parse error text.
                     JSONObject object = new JSONObject(gson.toJson(response.body()));
                     NotificationModelV2 notificationModel = new NotificationModelV2();
                     String status = object.getString("status");
@@ -341,13 +342,14 @@ public class BasicDataJson {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mNotificationData.statusFalse(String.valueOf(notificationPrefs), context.getString(R.string.errorInParse));
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                // HTTP and IO failures are only logged, the user sees a generic network error
-                // toast, and mNotificationData receives no callback.
+                // HTTP and IO failures are logged, the user sees a generic network error toast,
+                // and statusFalse gets the network error text.
                 if (t instanceof HttpException) {
                     Log.d("Error", "response : " + t.getLocalizedMessage() + "");
                 }
@@ -356,6 +358,7 @@ public class BasicDataJson {
                     Log.d("Error", "response : " + t.getLocalizedMessage() + "");
                 }
                 Utilities.CustomToast.networkErrorToast();
+                mNotificationData.statusFalse(String.valueOf(notificationPrefs), context.getString(R.string.network_error));
             }
         });
 

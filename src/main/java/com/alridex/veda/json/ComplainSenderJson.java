@@ -3,7 +3,7 @@
  * as a header. The server's status and message go back to a JsonResponseHolder. The type argument
  * drives every branch: the endpoint, the field names and the error text all depend on whether it
  * equals complain. The stored Context is used only to read localized error strings when the
- * request fails.
+ * request fails or its reply can't be read.
  */
 package com.alridex.veda.json;
 
@@ -52,11 +52,12 @@ public class ComplainSenderJson {
                     responseJSONObject = new JSONObject(response);
                     String status = responseJSONObject.getString("status");
                     String message = responseJSONObject.getString("message");
-                    // A reply without status or message throws a JSONException, which is caught,
-                    // so the holder is not notified.
+                    // A reply without status or message throws a JSONException, which is caught
+                    // and reported to the holder as a failure.
                     jsonResponseHolder.onResponse(status, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonResponseHolder.onResponse("false", context.getResources().getString(R.string.errorInParse));
                 }
 
             }
