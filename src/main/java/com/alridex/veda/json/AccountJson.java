@@ -3,10 +3,8 @@
  * four Volley methods each build a StringRequest, attach an identity header and, for POSTs, form
  * parameters, set a 5000 ms retry policy, and add the request to AppController's shared queue.
  * Volley then calls the listener on the main thread, where the body is parsed and passed to the
- * AccountInterface with status "true" or "false". A network or HTTP failure of a gateway payment
- * or of its report gives "false"; the account statements' error listeners are empty, so their
- * failures produce no callback at all. The Retrofit method differs: its failures show a
- * network-error toast.
+ * AccountInterface with status "true" or "false"; a network or HTTP failure gives "false" too.
+ * The Retrofit method differs: its failures show a network-error toast.
  */
 package com.alridex.veda.json;
 
@@ -46,8 +44,8 @@ import retrofit2.HttpException;
 public class AccountJson {
 
     /**
-     * Calls back only when the body parses: a success value of 1 gives "true" with the model, and
-     * any other value gives "false" with null.
+     * Calls back when the body parses: a success value of 1 gives "true" with the model, and any
+     * other value gives "false" with null, as does a network or HTTP failure.
      */
     public void requestAccountDetails(String masterId, String user_id, String schoolIdentity, final AccountInterface accountInterface) {
         String url = "https://account.portal.example/api/v1/get_student_account_details/" + user_id;
@@ -68,6 +66,7 @@ public class AccountJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                accountInterface.onAccountResponse("false", null);
             }
         }) {
             // This endpoint receives the school identity under the header name student, unlike the
@@ -111,6 +110,7 @@ public class AccountJson {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                accountInterface.onAccountResponseV2("false", null);
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {

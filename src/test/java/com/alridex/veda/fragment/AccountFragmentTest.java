@@ -216,6 +216,7 @@ public class AccountFragmentTest extends ServerTest {
             }
 
             public void onAccountResponseV2(String status, AccountModelV2 response) {
+                answers.add("statement " + status);
             }
 
             public void onPaymentWithGatewayResponse(String status, PayWithGatewayModel response) {
@@ -228,7 +229,8 @@ public class AccountFragmentTest extends ServerTest {
         };
         new AccountJson().payWithPaymentGateway("202", "pk-5001-aarav", "5001", null, true, account);
         new AccountJson().postSuccessfulPayment("202", "pk-5001-aarav", "5001", "khalti", "Ten", "A", "{}", "1", account);
-        waitFor(() -> answers.size() == 3);
-        assertEquals(new HashSet<>(Arrays.asList("recorded false", "gateway false", "posted false")), new HashSet<>(answers));
+        new AccountJson().requestAccountDetailsV2("202", "pk-5001-aarav", "5001", account);
+        waitFor(() -> answers.size() == 4);
+        assertEquals(new HashSet<>(Arrays.asList("recorded false", "gateway false", "posted false", "statement false")), new HashSet<>(answers));
     }
 }

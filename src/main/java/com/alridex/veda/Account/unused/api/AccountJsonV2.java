@@ -99,13 +99,14 @@ public class AccountJsonV2 {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     // Both branches only log. Every failure ends in the network error toast, and
-                    // the listener is not called on this path.
+                    // the listener gets false.
                     if (t instanceof HttpException) {
                         Log.d("Response", t.getLocalizedMessage());
                     } else if (t instanceof IOException) {
                         Log.d("Response", t.getLocalizedMessage());
                     }
                     CustomToast.networkErrorToast();
+                    accountApiCallResponse.onAccountApiCallListener(false, "", "");
                 }
             });
         } else {
@@ -220,6 +221,7 @@ public class AccountJsonV2 {
                         Log.d("Response", t.getLocalizedMessage());
                     }
                     CustomToast.networkErrorToast();
+                    accountApiCallResponse.onAccountApiCallListener(false, "", "");
                 }
             });
         } else {
@@ -265,6 +267,7 @@ public class AccountJsonV2 {
                         Log.d("Response", t.getLocalizedMessage());
                     }
                     CustomToast.networkErrorToast();
+                    accountApiCallResponse.onAccountApiCallListener(false, "", "");
                 }
             });
         } else {
@@ -316,6 +319,7 @@ public class AccountJsonV2 {
                         Log.d("Response", t.getLocalizedMessage());
                     }
                     CustomToast.networkErrorToast();
+                    accountApiCallResponse.onAccountApiCallListener(false, "", "");
                 }
             });
         } else {
