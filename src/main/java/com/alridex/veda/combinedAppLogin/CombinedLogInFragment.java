@@ -39,7 +39,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
@@ -291,6 +290,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
         // The scanned text becomes the username and that field is hidden; the password is cleared
         // and focused, so the watcher disables login until a password is typed.
         emailEt.setText(rawResult.getText());
+        scannerView.stopCamera();
         qrScannerDialog.dismiss();
         passwordEt.requestFocus();
         emailEt.setVisibility(View.GONE);
@@ -305,6 +305,14 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
         View view = View.inflate(AppController.getInstance().getApplicationContext(), R.layout.dialog_qr_code_scanner, null);
         qrScannerDialog = new Dialog(requireContext(), R.style.AppTheme);
         qrScannerDialog.setCanceledOnTouchOutside(true);
+        // A touch outside or the back key closes the dialog without the cross, so the camera is
+        // stopped here too.
+        qrScannerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                scannerView.stopCamera();
+            }
+        });
         qrScannerDialog.setContentView(view);
         ImageView cross = (ImageView) view.findViewById(R.id.cross);
         scannerView.setResultHandler(this);
@@ -338,9 +346,9 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
         if (ContextCompat.checkSelfPermission(AppController.getInstance().getApplicationContext(),
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Permission is not granted
-            ActivityCompat.requestPermissions(requireActivity(),
-                    new String[]{Manifest.permission.CAMERA},
+            // Permission is not granted. Asked through the fragment, so the answer comes back to
+            // its onRequestPermissionsResult.
+            requestPermissions(new String[]{Manifest.permission.CAMERA},
                     123);
         }
     }

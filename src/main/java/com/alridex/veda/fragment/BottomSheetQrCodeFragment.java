@@ -1,8 +1,8 @@
 /*
  * Bottom-sheet dialog that hosts a QR code scanner view with a close button. The view is built in
- * the constructor through create(). The camera starts in onStart, the cross button stops it and
- * hides the sheet, and each scan result simply resumes the preview. onCreate adjusts the window's
- * status and navigation bar flags.
+ * the constructor through create(). The camera starts in onStart and stops in onStop, the cross
+ * button stops it and hides the sheet, and each scan result simply resumes the preview. onCreate
+ * adjusts the window's status and navigation bar flags.
  */
 package com.alridex.veda.fragment;
 
@@ -50,13 +50,12 @@ public class BottomSheetQrCodeFragment extends BottomSheetDialog
         setContentView(view);
         cross = view.findViewById(R.id.cross);
 
-        scannerView = new ZXingScannerView(mContext);
+        // The field refers to the scanner view from the inflated layout, so the settings below, the
+        // cross button, onStart, onStop and handleResult all act on that view.
+        scannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
         scannerView.setResultHandler(this);
         scannerView.setAspectTolerance(0.1f);
         scannerView.setAutoFocus(true);
-        // After this line the field refers to the scanner view from the inflated layout. The cross
-        // button, onStart and handleResult all act on that view.
-        scannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +80,15 @@ public class BottomSheetQrCodeFragment extends BottomSheetDialog
     }
 
     @Override
+    protected void onStop() {
+        // Runs whenever the sheet is dismissed, by back press, swipe down or otherwise.
+        super.onStop();
+        scannerView.stopCamera();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only on API 21 and up, the window draws under a translucent navigation bar and drops the
         // status bar background flags.
         if(getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

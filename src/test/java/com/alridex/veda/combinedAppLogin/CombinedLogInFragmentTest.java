@@ -1,16 +1,22 @@
 package com.alridex.veda.combinedAppLogin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +37,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 public class CombinedLogInFragmentTest extends ServerTest {
 
@@ -113,6 +125,57 @@ public class CombinedLogInFragmentTest extends ServerTest {
         BottomSheetQrCodeFragment sheet = BottomSheetQrCodeFragment.getInstance(login);
         sheet.show();
         assertTrue(sheet.isShowing());
+    }
+
+    /** The camera the dialog's scanner has opened, once its opening thread has handed it over. */
+    private static Camera openedCamera(Dialog dialog) {
+        BarcodeScannerView scanner = dialog.findViewById(R.id.scanner_view);
+        waitFor(() -> cameraWrapper(scanner) != null);
+        return cameraWrapper(scanner).mCamera;
+    }
+
+    private static CameraWrapper cameraWrapper(BarcodeScannerView scanner) {
+        try {
+            Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            wrapper.setAccessible(true);
+            return (CameraWrapper) wrapper.get(scanner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aDeniedCameraClosesTheScanner() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.llScan).performClick();
+        Dialog scanner = ShadowDialog.getLatestDialog();
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(scanner.isShowing());
+    }
+
+    @Test
+    public void theScannersLetTheCameraGoWhenTheyClose() {
+        LoginActivity login = openLogin();
+        CombinedLogInFragment fragment = (CombinedLogInFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginContainer);
+        login.findViewById(R.id.llScan).performClick();
+        Camera camera = openedCamera(ShadowDialog.getLatestDialog());
+        fragment.handleResult(new Result("aarav", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(shadowOf(camera).isReleased());
+
+        login.findViewById(R.id.llScan).performClick();
+        Dialog scanner = ShadowDialog.getLatestDialog();
+        camera = openedCamera(scanner);
+        scanner.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(camera).isReleased());
+
+        BottomSheetQrCodeFragment sheet = BottomSheetQrCodeFragment.getInstance(login);
+        sheet.show();
+        camera = openedCamera(sheet);
+        sheet.cancel();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
