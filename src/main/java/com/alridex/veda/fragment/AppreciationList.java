@@ -81,6 +81,10 @@ public class AppreciationList extends Fragment implements
             new AppreciationListJson().requestAppreciationList(app_user_id, publicKey, new AppreciationDataHolder() {
                 @Override
                 public void setFeedbackDataHolder(String status, String json) {
+                    // A reply that comes after the user has left the screen is dropped.
+                    if(!isAdded()){
+                        return;
+                    }
                     // A status other than "true" leaves the list and the stored copy unchanged.
                     if(status.equals("true")){
                         SharedPreferences.Editor editorFeedbackArray = preferences.edit();
@@ -121,7 +125,9 @@ public class AppreciationList extends Fragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if(isVisibleToUser)
+        // A pager can mark the page visible before its view exists; onActivityCreated then loads
+        // the list.
+        if(isVisibleToUser && swipeRefreshLayout != null)
         {
             // When the page becomes visible the spinner shows for three seconds, and then the list
             // is parsed again from the stored copy. The delay is not tied to any network request.
@@ -271,9 +277,18 @@ public class AppreciationList extends Fragment implements
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        // With a connection the spinner just clears after one second; the list is not changed by
-        // this method.
+        // With a connection the list is fetched again and drawn when the reply comes; the spinner
+        // clears after one second.
         if(new Utilities(getContext()).hasInternetConnection()){
+            new AppreciationListJson().requestAppreciationList(preferences.getString("app_user_id", ""), preferences.getString("publicKey", ""), new AppreciationDataHolder() {
+                @Override
+                public void setFeedbackDataHolder(String status, String json) {
+                    if(isAdded() && status.equals("true")){
+                        preferences.edit().putString(SharedPreferenceConstants.appreciation, json).apply();
+                        getFeedbackFromJson(json);
+                    }
+                }
+            });
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -84,6 +84,10 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
             complaintJson.requestComplaint(userId, publicKey, new ComplaintDataHolder() {
                 @Override
                 public void setComplaintDataHolder(String id, String data) {
+                    // A reply that comes after the user has left the screen is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString(SharedPreferenceConstants.complaint, data);
                     editor.apply();
@@ -109,7 +113,9 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A pager can mark the page visible before its view exists; onActivityCreated then loads
+        // the list.
+        if (isVisibleToUser && swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -228,6 +234,17 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
         swipeRefreshLayout.setRefreshing(true);
         boolean hasInternetConnection = new Utilities(getContext()).hasInternetConnection();
         if (hasInternetConnection) {
+            // The list is fetched again and drawn when the reply comes; the spinner clears after
+            // one second.
+            new ComplaintJson().requestComplaint(preferences.getString("app_user_id", ""), preferences.getString("publicKey", ""), new ComplaintDataHolder() {
+                @Override
+                public void setComplaintDataHolder(String id, String data) {
+                    if (isAdded() && id.equals("true")) {
+                        preferences.edit().putString(SharedPreferenceConstants.complaint, data).apply();
+                        getComplaintFromJson(data);
+                    }
+                }
+            });
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

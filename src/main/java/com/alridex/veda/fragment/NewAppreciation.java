@@ -123,6 +123,10 @@ public class NewAppreciation extends Fragment implements View.OnClickListener {
             new ComplainSenderJson(getContext()).sendComplain("feedback", messageTitle, messageBody, appID, appUserID, key, new ArrayList<>(), new JsonResponseHolder() {
                 @Override
                 public void onResponse(final String status, String message) {
+                    // A reply that comes after the user has left the screen is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The progress dialog is dismissed before the result alert is built.
                     progressDialog.dismiss();
                     AlertDialog.Builder invalidUserName = new AlertDialog.Builder(getContext());

@@ -50,7 +50,7 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
     private Button submitBtn;
     private EditText complainText;
     /**
-     * Filled once by setComplainList during onCreateView. The adapter holds this same list object,
+     * Filled by setComplainList in each onCreateView. The adapter holds this same list object,
      * so positions in the spinner and indexes here always match. Index 7, the last of eight
      * entries, is the prompt entry.
      */
@@ -119,6 +119,8 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
      * by position, and complainAbt must stay last as the prompt.
      */
     private void setComplainList() {
+        // The fragment keeps the list when only its view is made again, so it starts afresh.
+        complainList.clear();
         complainList.add(getResources().getString(R.string.mgmt));
         complainList.add(getResources().getString(R.string.libraryLabs));
         complainList.add(getResources().getString(R.string.teachers));
@@ -173,6 +175,10 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
             new ComplainSenderJson(getActivity()).sendComplain("complain", complainName, description, app_id, app_user_id, publicKey, new ArrayList<String>(), new JsonResponseHolder() {
                 @Override
                 public void onResponse(final String status, String message) {
+                    // A reply that comes after the user has left the screen is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(message);
@@ -242,8 +248,9 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
             TextView tv = (TextView) convertView.findViewById(R.id.nameTv);
             if(position==getCount()){
                 tv.setText(getResources().getString(R.string.select));
+            } else {
+                tv.setText(nameList.get(position));
             }
-            tv.setText(nameList.get(position));
             // The text colour is fixed and does not follow the theme colour.
             tv.setTextColor(Color.parseColor("#3c3b42"));
 

@@ -13,14 +13,19 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alridex.veda.R;
 import com.alridex.veda.ServerTest;
 import com.alridex.veda.activities.FragmentHostActivity;
 import com.alridex.veda.activities.HomeActivity;
+import com.alridex.veda.helper.AppController;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,7 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ComplaintTabsTest extends ServerTest {
 
@@ -115,6 +124,59 @@ public class ComplaintTabsTest extends ServerTest {
         assertTrue(shown, shown.startsWith("Science fair\nAarav Sharma\n"));
         assertTrue(shown, shown.contains("The science fair was wonderful.\n"));
         assertTrue(shown, shown.contains("Sports day\n"));
+    }
+
+    /** The pages of the tabs the host shows: the form, then the list. */
+    private static List<Fragment> pages(FragmentHostActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getChildFragmentManager().getFragments();
+    }
+
+    @Test
+    public void pullingAListDownFetchesItAgain() {
+        logIn("aarav");
+        for (String threads : new String[]{"complaints", "feedbacks"}) {
+            FragmentHostActivity host = openFromHome(threads.equals("complaints") ? R.string.complaints : R.string.appreciation);
+            showList(host, 1);
+            JsonObject added = server.school.getAsJsonArray(threads).get(0).getAsJsonObject().deepCopy();
+            added.addProperty("id", "999");
+            server.school.getAsJsonArray(threads).add(added);
+            ((SwipeRefreshLayout.OnRefreshListener) pages(host).get(1)).onRefresh();
+            showList(host, 2);
+        }
+    }
+
+    @Test
+    public void aListMarkedVisibleBeforeItsViewIsMadeWaitsForIt() {
+        new ComplaintList().setUserVisibleHint(true);
+        new AppreciationList().setUserVisibleHint(true);
+    }
+
+    @Test
+    public void theComplaintFormListsItsCategoriesOnceWhenItsViewIsMadeAgain() {
+        NewComplaint form = (NewComplaint) pages(openFromHome(R.string.complaints)).get(0);
+        form.requireFragmentManager().beginTransaction().detach(form).commitNow();
+        form.requireFragmentManager().beginTransaction().attach(form).commitNow();
+        assertEquals(7, ((Spinner) form.getView().findViewById(R.id.studentComplainSpinner)).getAdapter().getCount());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswersComeLetTheAnswersGo() {
+        logIn("aarav");
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        List<Request<?>> answered = new ArrayList<>();
+        queue.addRequestFinishedListener(answered::add);
+        queue.stop();
+        for (String type : new String[]{"complaint", "feedback"}) {
+            ActivityController<FragmentHostActivity> host = Robolectric.buildActivity(FragmentHostActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                            .putExtra("fragment", ComplaintTabs.class.getName()).putExtra("type", type)).setup();
+            ((EditText) host.get().findViewById(R.id.txt_description)).setText("Sent as the screen closes.");
+            host.get().findViewById(type.equals("complaint") ? R.id.submitBtn : R.id.btn_submit).performClick();
+            host.pause().stop().destroy();
+        }
+        queue.start();
+        waitFor(() -> answered.size() == 4);
+        assertEquals(3, server.school.getAsJsonArray("complaints").size());
     }
 
     @Test
