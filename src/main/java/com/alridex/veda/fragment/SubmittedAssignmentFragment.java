@@ -37,8 +37,8 @@ public class SubmittedAssignmentFragment extends Fragment {
     private View view;
     private RecyclerView rv_submittedAssignmentList;
     /**
-     * Recreated empty at the start of each fetch. The callback fills it and hands it to the
-     * adapter.
+     * Recreated empty at the start of each reply, so two fetches in flight never fill the same
+     * list. The callback fills it and hands it to the adapter.
      */
     private List<SubmittedAssignment> submittedAssignments;
     private SubmittedAssignmentListRecycleAdapter submitedAssignmentListRecycleAdapter;
@@ -77,10 +77,10 @@ public class SubmittedAssignmentFragment extends Fragment {
     }
 
     private void getSubmittedAssignmentList(){
-        submittedAssignments = new ArrayList<>();
         new AssignmentJson().submittedAssignmentList(getContext(), new AssignmentDataHolder() {
             @Override
             public void setAssignmentDataHolder(String response) {
+                submittedAssignments = new ArrayList<>();
                 try {
                     // A missing key or a wrong type throws JSONException, which is caught below.
                     // One malformed item therefore drops the whole batch, and nothing reaches the

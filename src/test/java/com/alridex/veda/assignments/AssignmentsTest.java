@@ -35,6 +35,9 @@ import com.alridex.veda.activities.HomeworkFullImage;
 import com.alridex.veda.activities.ScreenTest;
 import com.alridex.veda.activities.SubmittedAssignmentFileViewer;
 import com.alridex.veda.activities.ViewPDF;
+import com.alridex.veda.helper.AppController;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -42,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,6 +192,32 @@ public class AssignmentsTest extends ScreenTest {
         layOut(tiles);
         tiles.getChildAt(0).findViewById(R.id.image_view).performClick();
         assertEquals(Collections.singletonList(url), shadowOf(viewer).getNextStartedActivity().getSerializableExtra("imagePathList"));
+    }
+
+    @Test
+    public void homeworkStaysThroughARotationWhenTheSchoolIsOutOfReach() {
+        ActivityController<HomeworkActivity> screen = Robolectric.buildActivity(HomeworkActivity.class).setup();
+        waitFor(() -> screen.get().findViewById(R.id.homeworkListView) != null);
+        server.stop();
+        screen.recreate();
+        assertEquals(2, ((ListView) screen.get().findViewById(R.id.homeworkListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void twoFetchesOfTheSubmittedWorkInFlightListItOnce() {
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        FragmentHostActivity host = openFromMenu(R.string.submittedAssignments, FragmentHostActivity.class);
+        host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).setUserVisibleHint(true);
+        List<Request<?>> answered = new ArrayList<>();
+        queue.addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("/submittedAssignmentsListV2")) {
+                answered.add(request);
+            }
+        });
+        queue.start();
+        waitFor(() -> answered.size() == 2);
+        assertEquals(1, ((RecyclerView) host.findViewById(R.id.rv_submittedAssignmentList)).getAdapter().getItemCount());
     }
 
     @Test
