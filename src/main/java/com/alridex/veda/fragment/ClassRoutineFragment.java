@@ -1,8 +1,8 @@
 /*
  * Shows a weekly class routine as tabs, one page per day, using a list supplied through the
- * constructor. After the activity is created it reads the theme colour and the stored student
- * profile to fill the class and section header. It then either fills the view pager with one page
- * per day and links the tabs to it, or shows a no-routine placeholder.
+ * constructor and kept as an argument. After the activity is created it reads the theme colour and
+ * the stored student profile to fill the class and section header. It then either fills the view
+ * pager with one page per day and links the tabs to it, or shows a no-routine placeholder.
  */
 package com.alridex.veda.fragment;
 
@@ -27,6 +27,7 @@ import com.alridex.veda.adapter.RoutineAdapter;
 import com.alridex.veda.model.ClassRoutine;
 import com.alridex.veda.model.ClassRoutineDetail;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,8 @@ public class ClassRoutineFragment extends Fragment implements View.OnClickListen
     private SharedPreferences sharedPreferences;
     private String primaryColor, userName;
     /**
-     * Holds only what the constructor received; the no-argument constructor leaves it empty, which
-     * shows the placeholder.
+     * Holds what the constructor received, kept as an argument; the no-argument constructor with no
+     * arguments leaves it empty, which shows the placeholder.
      */
     private List<ClassRoutine> classRoutineList = new ArrayList<>();
 
@@ -52,6 +53,11 @@ public class ClassRoutineFragment extends Fragment implements View.OnClickListen
 
     public ClassRoutineFragment(List<ClassRoutine> classRoutineList){
         this.classRoutineList = classRoutineList;
+        // Kept as an argument too, so the fragment that the system makes again through the empty
+        // constructor, after a rotation or a restore, shows the same routine.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("classRoutineList", (Serializable) classRoutineList);
+        setArguments(arguments);
     }
 
     @Override
@@ -64,6 +70,9 @@ public class ClassRoutineFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            classRoutineList = (List<ClassRoutine>) getArguments().getSerializable("classRoutineList");
+        }
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         getThemeColor();
         userName = sharedPreferences.getString("userName", "");

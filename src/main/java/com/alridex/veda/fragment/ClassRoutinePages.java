@@ -1,8 +1,9 @@
 /*
  * Shows one page of a class routine as a spaced list, built from four parallel lists of subject,
- * start time, end time and teacher handed in through the constructor. onCreateView inflates the
- * layout and adds the spacing decoration, and onActivityCreated later wraps the lists in a
- * ClassRoutineRecycleAdapter. The view must therefore exist before the adapter is attached.
+ * start time, end time and teacher handed in through the constructor and kept as arguments.
+ * onCreateView inflates the layout and adds the spacing decoration, and onActivityCreated later
+ * wraps the lists in a ClassRoutineRecycleAdapter. The view must therefore exist before the
+ * adapter is attached.
  */
 package com.alridex.veda.fragment;
 
@@ -18,6 +19,7 @@ import com.alridex.veda.R;
 import com.alridex.veda.Utilities.EqualSpacingRecyclerViewItemDecorationLinearLayout;
 import com.alridex.veda.adapter.ClassRoutineRecycleAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,10 +46,19 @@ public class ClassRoutinePages extends Fragment {
         this.startTimeList = startTimeList;
         this.endTimeList = endTimeList;
         this.teacherList = teacherList;
+        // Kept as arguments too, so the page that the system makes again through the empty
+        // constructor, after a rotation or a restore, shows the same rows.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("subjectList", (Serializable) subjectList);
+        arguments.putSerializable("startTimeList", (Serializable) startTimeList);
+        arguments.putSerializable("endTimeList", (Serializable) endTimeList);
+        arguments.putSerializable("teacherList", (Serializable) teacherList);
+        setArguments(arguments);
     }
 
     /**
-     * Leaves all four lists empty, so the page shows no rows.
+     * Used by the system to make the page again; the lists then come from the arguments. With no
+     * arguments all four lists stay empty, so the page shows no rows.
      */
     public ClassRoutinePages() {
 
@@ -64,6 +75,12 @@ public class ClassRoutinePages extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            subjectList = (List<String>) getArguments().getSerializable("subjectList");
+            startTimeList = (List<String>) getArguments().getSerializable("startTimeList");
+            endTimeList = (List<String>) getArguments().getSerializable("endTimeList");
+            teacherList = (List<String>) getArguments().getSerializable("teacherList");
+        }
         // Built here rather than in onCreateView because it needs both the inflated RecyclerView
         // and a Context.
         ClassRoutineRecycleAdapter adapter = new ClassRoutineRecycleAdapter(getContext(),subjectList,

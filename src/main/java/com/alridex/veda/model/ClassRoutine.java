@@ -3,9 +3,10 @@
  */
 package com.alridex.veda.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ClassRoutine {
+public class ClassRoutine implements Serializable {
     private String day;
     private List<ClassRoutineDetail> detailList;
 

@@ -3,7 +3,9 @@
  */
 package com.alridex.veda.model;
 
-public class ClassRoutineDetail {
+import java.io.Serializable;
+
+public class ClassRoutineDetail implements Serializable {
     private String subject, startTime, endTime, teacherName;
 
     public ClassRoutineDetail(String subject, String startTime, String endTime, String teacherName) {

@@ -2,7 +2,9 @@ package com.alridex.veda.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,9 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alridex.veda.R;
 import com.alridex.veda.adapter.RoutineAdapter;
+import com.alridex.veda.helper.AppController;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +41,23 @@ public class ClassRoutineActivityTest extends ScreenTest {
         layOut(monday);
         List<String> shown = texts(monday);
         assertEquals(Arrays.asList("Nepali", "10:00 - 10:45", "Rama Poudel", "Mathematics", "10:45 - 11:30", "Hari Prasad Adhikari"), shown);
+    }
+
+    @Test
+    public void theRoutineStaysThroughARotation() {
+        logInWithTheme("aarav");
+        ActivityController<ClassRoutineActivity> screen = Robolectric.buildActivity(ClassRoutineActivity.class).setup().visible();
+        waitFor(() -> screen.get().findViewById(R.id.classRoutineTab) != null);
+        // The screen asks for the routine again; its answer is yet to come.
+        AppController.getInstance().getRequestQueue().stop();
+        screen.recreate();
+        TabLayout tabs = screen.get().findViewById(R.id.classRoutineTab);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        ViewPager pager = screen.get().findViewById(R.id.classRoutineViewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(pager);
+        assertTrue(texts(pager).containsAll(Arrays.asList("Nepali", "10:00 - 10:45", "Rama Poudel")));
     }
 
     @Test
