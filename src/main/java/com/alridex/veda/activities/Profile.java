@@ -6,7 +6,7 @@
  * user name; both paths end in setProfileData, which flattens the JSON into header objects,
  * section label strings and title/value rows. The edit icon opens a dialog: images picked for it
  * arrive through onActivityResult into addedImagePaths, are uploaded by S3FileUpload, and their
- * public URLs are then posted by sendSuggestion. A local broadcast receiver, registered in onStart
+ * public URLs are then posted by sendSuggestion. A local broadcast receiver, registered in onResume
  * and removed in onPause and onStop, turns incoming notifications into alert dialogs.
  */
 package com.alridex.veda.activities;
@@ -202,17 +202,17 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         // Removing the receiver in both onPause and onStop means notifications are shown only
-        // between onStart and the next onPause.
+        // between onResume and the next onPause.
         LocalBroadcastManager.getInstance(Profile.this).unregisterReceiver(mNotificationReceiver);
     }
 
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // The action string must match the one the sender broadcasts with; registration happens
-        // before super.onStart.
+        // before super.onResume.
         LocalBroadcastManager.getInstance(Profile.this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -758,8 +758,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button is disabled on the first tap, so one dialog sends at most one
-                // request.
+                // The button is disabled while a tap is handled and enabled again when nothing
+                // was sent, so one dialog sends at most one complaint.
                 submitBtn.setEnabled(false);
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Profile.this);
                 String name = sharedPreferences.getString("userName", "");
@@ -769,12 +769,14 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
                 if (!loggedIn) {
                     setAlertDialog(getResources().getString(R.string.loginToSendComplaint));
+                    submitBtn.setEnabled(true);
                 } else {
                     int spinnerPos = Integer.parseInt(studentComplainSpinner.getSelectedItem().toString());
                     String complaintType = getComplainSpinnerList().get(spinnerPos);
                     // An empty description shows a prompt and sends nothing.
                     if (descriptionTxt.getText().toString().equals("")) {
                         setAlertDialog(getResources().getString(R.string.writeTitleAndMessage));
+                        submitBtn.setEnabled(true);
                     } else {
                         final ProgressDialog progressDialog = new ProgressDialog(Profile.this);
                         progressDialog.setIndeterminateDrawable(ContextCompat.getDrawable(Profile.this, R.drawable.custom_progress_dialog));
@@ -830,13 +832,16 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                                 @Override
                                 public void onUploadError() {
                                     // On upload failure the progress dialog closes without sending
-                                    // the complaint, and the complaint dialog stays open.
+                                    // the complaint, and the complaint dialog stays open for
+                                    // another try.
                                     progressDialog.dismiss();
+                                    submitBtn.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onUploadFailedInitially() {
                                     progressDialog.dismiss();
+                                    submitBtn.setEnabled(true);
                                 }
                             });
                         } else {

@@ -69,6 +69,16 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void aComplaintRefusedForAnEmptyDescriptionCanBeSentAgain() {
+        logIn("aarav");
+        Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
+        profile.findViewById(R.id.ivProfileEdit).performClick();
+        View submit = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.submitBtn);
+        submit.performClick();
+        assertTrue(submit.isEnabled());
+    }
+
+    @Test
     public void sendsAProfileChangeWithAPicture() throws Exception {
         logIn("aarav");
         Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
