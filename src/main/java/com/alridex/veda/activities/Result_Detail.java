@@ -5,7 +5,7 @@
  * button opens a password dialog. signResult posts the password and exam name; on success
  * getResultDataFromServer fetches the result list again and caches it under "result_response" plus
  * the user name, and signedStatus reads that exam's parents_sign flag to switch the button to its
- * signed look. A local broadcast receiver, registered in onStart and removed in onPause and
+ * signed look. A local broadcast receiver, registered in onResume and removed in onPause and
  * onStop, shows incoming notifications as dialogs while the screen is active.
  */
 package com.alridex.veda.activities;
@@ -259,17 +259,17 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // Balances the registration in onStart. If onPause has already removed the receiver, this
+        // Balances the registration in onResume. If onPause has already removed the receiver, this
         // call finds nothing to remove.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // Only broadcasts whose action exactly matches this filter string reach the receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -520,7 +520,7 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
     /**
      * Posts the password with the examType field as read when the request is sent, plus app, user
      * and student ids and the Public-key header. Both status branches pass status and message on
-     * unchanged. A network error or malformed body only logs, and the callback does not run.
+     * unchanged. A network error or malformed body gives "false" with an error message.
      */
     private void signResult(final String password, final SignResultStatus signResultStatus) {
         final String appId, appUserId, studentId, publicKey;
@@ -543,12 +543,14 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    signResultStatus.setSignResultStatus("false", getString(R.string.errorInParse));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                signResultStatus.setSignResultStatus("false", getString(R.string.network_error));
             }
         }) {
             @Override

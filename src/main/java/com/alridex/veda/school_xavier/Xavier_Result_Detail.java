@@ -231,18 +231,18 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
-        // The receiver is only registered between onStart and onPause, so notifications that
+        // The receiver is only registered between onResume and onPause, so notifications that
         // arrive while the activity is not in front are not shown here.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // The receiver listens for the action string "1000", which the sender must use for the
         // alert to appear.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver,
                 new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
 
     }
 
@@ -507,8 +507,8 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
 
     /**
      * Posts the identifiers, password and exam name to the sign endpoint. Both JSON status
-     * branches hand the status and message to the callback. A JSON error or a network error only
-     * prints a stack trace, so the callback is not called.
+     * branches hand the status and message to the callback. A JSON error or a network error hands
+     * it "false" with an error message.
      */
     private void signResult(String password, SignResultStatus signResultStatus) {
         String appId = AppConstants.appId;
@@ -531,6 +531,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            signResultStatus.setSignResultStatus("false", getString(R.string.errorInParse));
                         }
                     }
                 },
@@ -538,6 +539,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        signResultStatus.setSignResultStatus("false", getString(R.string.network_error));
                     }
                 }) {
 

@@ -102,6 +102,18 @@ public class ResultTest extends ScreenTest {
     }
 
     @Test
+    public void aSignThatCannotReachTheSchoolClosesItsDialogsAndSaysSo() {
+        Activity result = openExam("aarav", 0, Result_Detail.class);
+        Activity xavier = openExam("priya", 0, Xavier_Result_Detail.class);
+        server.stop();
+        for (Activity detail : new Activity[]{result, xavier}) {
+            Dialog sign = signWith(detail, "aarav123");
+            waitFor(() -> alertMessage().equals(detail.getString(R.string.network_error)));
+            assertFalse(sign.isShowing());
+        }
+    }
+
+    @Test
     public void aSignedResultSaysItIsAlreadySigned() {
         Activity detail = openExam("aarav", 1, Result_Detail.class);
         assertEquals(detail.getString(R.string.signed), text(detail, R.id.signNowBtn));
