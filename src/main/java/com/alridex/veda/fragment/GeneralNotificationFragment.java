@@ -215,10 +215,11 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
         if (!message.isEmpty()) {
             // Falls back only when both category copies exist for this user; otherwise it returns
             // without touching the list or views. The stored first page replaces the rows shown, so
-            // falling back again adds no duplicates. Emptying url keeps scroll paging from sending
-            // further requests.
+            // falling back again adds no duplicates, and the offset counts from 0. Emptying url
+            // keeps scroll paging from sending further requests.
             if (sharedPreferences.contains("notificationResponseGeneral"+userName) && sharedPreferences.contains("notificationResponseCustom"+userName)) {
                 mNotificationList.clear();
+                offset = 0;
                 if (notification_category.equalsIgnoreCase("general")) {
                     notificationResponse = sharedPreferences.getString("notificationResponseGeneral"+ userName,"[]");
                 } else {

@@ -198,17 +198,8 @@ public class NotificationFragmentV2 extends Fragment {
     public void onStop() {
         super.onStop();
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
-        // Pairs with the registration in onStart.
+        // onPause has already removed the receiver, so this call finds nothing to remove.
         manager.unregisterReceiver(mNotificationReceiver);
-    }
-
-    @Override
-    public void onStart() {
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
-        // Receives only local broadcasts whose action matches this filter string. It is registered
-        // before super.onStart runs.
-        manager.registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
     }
 
     @Override
@@ -223,6 +214,9 @@ public class NotificationFragmentV2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Pairs with the removal in onPause. Receives only local broadcasts whose action matches
+        // this filter string.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
         // Skips the reset when the fragment has no view.
         if (getView() == null) {
             return;
