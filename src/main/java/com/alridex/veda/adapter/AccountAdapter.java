@@ -269,8 +269,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Two fixed rows, header and sticky, come before the entries. For example, 3 entries give
-        // 5 rows.
-        return accountInvoiceList.size()+2;
+        // 5 rows; without a list only the two fixed rows are shown.
+        return accountInvoiceList == null ? 2 : accountInvoiceList.size()+2;
     }
 
     @Override

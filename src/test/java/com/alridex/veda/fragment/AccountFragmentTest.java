@@ -131,6 +131,14 @@ public class AccountFragmentTest extends ServerTest {
     }
 
     @Test
+    public void aStatementWithoutEntriesShowsItsTotalDue() {
+        server.school.getAsJsonObject("fees").getAsJsonObject("statements").getAsJsonObject("5001").remove("invoice_payments");
+        RecyclerView list = statement(openFees());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Rs. 2500/-", text(list.getChildAt(0), R.id.total_due_ammount));
+    }
+
+    @Test
     public void listsTheTransactionsOfASchoolWithoutBilling() {
         server.school.getAsJsonObject("fees").addProperty("is_billing", "0");
         FragmentHostActivity fees = openFees();
