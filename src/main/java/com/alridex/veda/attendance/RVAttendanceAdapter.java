@@ -49,9 +49,10 @@ public class RVAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.studentAttendance = studentAttendance;
 
         // Preferences are read once, at construction. primaryColor later sets the header outline,
-        // and later changes to these preferences are not seen by this adapter.
+        // the screen's own default when none is stored, and later changes to these preferences
+        // are not seen by this adapter.
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        this.primaryColor = sharedPreferences.getString("primaryColor", "");
+        this.primaryColor = sharedPreferences.getString("primaryColor", "#D84315");
         this.userName = sharedPreferences.getString("userName", "");
         this.userImage = sharedPreferences.getString("studentImage" + userName, "");
     }

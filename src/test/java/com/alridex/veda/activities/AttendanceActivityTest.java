@@ -95,4 +95,11 @@ public class AttendanceActivityTest extends ScreenTest {
         assertEquals(Arrays.asList("May 2025", "Operating days", "3", "Present days", "2", "Absent days", "1", "66.67 %"),
                 texts(list.getChildAt(2)));
     }
+
+    @Test
+    public void theTableShowsBeforeAnyColourIsStored() {
+        logIn("aarav");
+        RecyclerView list = openAttendance(R.string.attendanceTable, RVAttendanceAdapter.class);
+        assertEquals("Total", texts(list.getChildAt(0)).get(0));
+    }
 }
