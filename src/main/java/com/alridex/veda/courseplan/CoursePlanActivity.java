@@ -5,7 +5,8 @@
  * credentials come from default SharedPreferences. Each callback turns the untyped response body
  * back into JSON and parses its data array into CoursePlanModel.Data items. It then either hands
  * them to the adapter or shows the shared no-data placeholder with mode-specific text. A blocking
- * progress dialog is shown before each request and dismissed on every outcome path.
+ * progress dialog is shown before each request and dismissed on every outcome path; an answer that
+ * arrives after the screen is destroyed, as when the device is turned, is dropped.
  */
 package com.alridex.veda.courseplan;
 
@@ -142,6 +143,7 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
+                    if (isDestroyed()) return;
 
                     try {
 
@@ -201,12 +203,14 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
                     catch (JSONException e) {
                         progressDialog.dismiss();
                         e.printStackTrace();
+                        Utilities.CustomToast.parsingErrorToast();
                     }
 
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+                    if (isDestroyed()) return;
                     progressDialog.dismiss();
                     if (t instanceof HttpException) {
                         String data = t.getLocalizedMessage();
@@ -248,6 +252,7 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
+                    if (isDestroyed()) return;
 
                     try {
 
@@ -294,12 +299,14 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
                     catch (JSONException e) {
                         progressDialog.dismiss();
                         e.printStackTrace();
+                        Utilities.CustomToast.parsingErrorToast();
                     }
 
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
+                    if (isDestroyed()) return;
                     // Dismissed before anything else, so the dialog never outlives a failed
                     // request.
                     progressDialog.dismiss();

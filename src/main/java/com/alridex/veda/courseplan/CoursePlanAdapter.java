@@ -1,13 +1,15 @@
 /*
  * Binds course or lesson plan items into rows of one layout, with a header row at position 0, so
  * data item i appears at position i + 1. In lesson mode the code column is hidden and the header
- * gets the lesson title text; in course mode the header keeps the layout's own texts. Tapping a
+ * gets the lesson title text; in course mode the header gets the layout's own texts. As a holder
+ * may be reused for either kind of row, each sets its texts, colours and divider line. Tapping a
  * data row opens CourseDetailActivity with that item and the mode flag.
  */
 package com.alridex.veda.courseplan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,7 @@ public class CoursePlanAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
 
                     vhItem.subject.setText(R.string.lesson_plan_text);
+                    vhItem.teachingHour.setText(R.string.teachingMinutes);
                     vhItem.subject.setTextColor(context.getResources().getColor(R.color.purple));
                     vhItem.teachingHour.setTextColor(context.getResources().getColor(R.color.purple));
                     vhItem.line.setVisibility(View.GONE);
@@ -72,14 +75,19 @@ public class CoursePlanAdapter extends RecyclerView.Adapter {
                     // shows the item at index 2.
                     vhItem.subject.setText(coursePlanModelList.get(position - 1).getChapter());
                     vhItem.teachingHour.setText(coursePlanModelList.get(position - 1).getTeaching_minutes());
+                    vhItem.subject.setTextColor(vhItem.textColors);
+                    vhItem.teachingHour.setTextColor(vhItem.textColors);
+                    vhItem.line.setVisibility(View.VISIBLE);
                 }
             } else
                 {
                 vhItem.code.setVisibility(View.VISIBLE);
-                // The course header sets no text, so the texts written in courseplan_rv stay as
-                // they are.
+                // The course header sets the texts written in courseplan_rv again.
                 if (position == 0) {
 
+                    vhItem.subject.setText(R.string.resultSubject);
+                    vhItem.code.setText(R.string.code);
+                    vhItem.teachingHour.setText(R.string.teachingMinutes);
                     vhItem.subject.setTextColor(context.getResources().getColor(R.color.purple));
                     vhItem.code.setTextColor(context.getResources().getColor(R.color.purple));
                     vhItem.teachingHour.setTextColor(context.getResources().getColor(R.color.purple));
@@ -90,7 +98,10 @@ public class CoursePlanAdapter extends RecyclerView.Adapter {
                     vhItem.subject.setText(coursePlanModelList.get(position - 1).getSubject());
                     vhItem.code.setText(coursePlanModelList.get(position - 1).getCode());
                     vhItem.teachingHour.setText(coursePlanModelList.get(position - 1).getTeaching_minutes());
-
+                    vhItem.subject.setTextColor(vhItem.textColors);
+                    vhItem.code.setTextColor(vhItem.textColors);
+                    vhItem.teachingHour.setTextColor(vhItem.textColors);
+                    vhItem.line.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -111,6 +122,8 @@ public class CoursePlanAdapter extends RecyclerView.Adapter {
 
         private TextView subject, code, teachingHour;
         View line;
+        /** The texts' colours as inflated, which data rows keep. */
+        private ColorStateList textColors;
 
         public VHItem(View itemView) {
             super(itemView);
@@ -118,6 +131,7 @@ public class CoursePlanAdapter extends RecyclerView.Adapter {
             code = itemView.findViewById(R.id.code);
             teachingHour = itemView.findViewById(R.id.teachingHour);
             line = itemView.findViewById(R.id.line);
+            textColors = subject.getTextColors();
             itemView.findViewById(R.id.parentLayoutLL).setOnClickListener(this);
 
         }

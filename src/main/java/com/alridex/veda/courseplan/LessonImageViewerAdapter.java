@@ -141,9 +141,9 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent;
-                    // Unlike the binding above, this check is case-sensitive, so only lower-case
-                    // png, jpg or pdf types open a viewer.
-                    if (type.equals("png") || type.equals("jpg")) {
+                    // Like the binding above, this check ignores case, so png, jpg or pdf types in
+                    // any letter case open a viewer.
+                    if (type.equalsIgnoreCase("png") || type.equalsIgnoreCase("jpg")) {
                         // index of this image among the image files only
                         pos = 0;
                         // Counts the image files before this row to turn a filesList position into
@@ -166,7 +166,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter {
                         bundle.putInt("albumId", 0);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                    } else if (type.equals("pdf")) {
+                    } else if (type.equalsIgnoreCase("pdf")) {
                         intent = new Intent(context, ViewPDF.class);
                         // The file string is passed to ViewPDF as its path, with isDownload set to
                         // false.

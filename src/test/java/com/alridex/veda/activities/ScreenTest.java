@@ -54,6 +54,17 @@ public abstract class ScreenTest extends ServerTest {
         view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
+    /** One row holder of list's adapter, bound at each of positions in turn, as scrolling reuses it. */
+    @SuppressWarnings("unchecked")
+    protected static View rebound(RecyclerView list, int... positions) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.onBindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
     /** The texts of the shown TextViews under view, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import com.alridex.veda.R;
 import com.alridex.veda.activities.FullImage;
 import com.alridex.veda.activities.ScreenTest;
 import com.alridex.veda.activities.ViewPDF;
+import com.alridex.veda.retrofit.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 public class CoursePlanTest extends ScreenTest {
 
@@ -56,9 +61,28 @@ public class CoursePlanTest extends ScreenTest {
         assertEquals(Arrays.asList("Quadratic Equations", "45"), texts(lessonRows.getChildAt(1)));
     }
 
+    /** Binds a header holder to a data row and a data holder to the header, in course or lesson rows. */
+    private static void assertRecycledRowsLookAsNew(RecyclerView rows) {
+        assertEquals(texts(rows.getChildAt(0)), texts(rebound(rows, 1, 0)));
+        View data = rebound(rows, 0, 1);
+        assertEquals(((TextView) rows.getChildAt(1).findViewById(R.id.teachingHour)).getCurrentTextColor(),
+                ((TextView) data.findViewById(R.id.teachingHour)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, data.findViewById(R.id.line).getVisibility());
+    }
+
+    @Test
+    public void recycledHeaderAndDataRowsShowAsTheirOwnKind() {
+        logInWithTheme("aarav");
+        assertRecycledRowsLookAsNew(plans(openFromMenu(R.string.course_plan, CoursePlanActivity.class), 3));
+        Intent intent = new Intent().putExtra("isLesson", true).putExtra("coursePlanId", "41");
+        assertRecycledRowsLookAsNew(plans(Robolectric.buildActivity(CoursePlanActivity.class, intent).setup().visible().get(), 3));
+    }
+
     @Test
     public void aLessonsPicturesOpenFullScreenAndItsPdfInTheViewer() {
         logInWithTheme("aarav");
+        server.school.getAsJsonObject("course_plans").getAsJsonArray("Ten").get(0).getAsJsonObject().getAsJsonArray("lessons")
+                .get(0).getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().addProperty("type", "PNG");
         Intent intent = new Intent().putExtra("isLesson", true).putExtra("coursePlanId", "41");
         CoursePlanActivity lessons = Robolectric.buildActivity(CoursePlanActivity.class, intent).setup().visible().get();
         CourseDetailActivity lesson = tapOpens(lessons, plans(lessons, 3).getChildAt(1), CourseDetailActivity.class);
@@ -84,5 +108,14 @@ public class CoursePlanTest extends ScreenTest {
         assertEquals(Arrays.asList(courses.getString(R.string.no_course_plan_ph_title), courses.getString(R.string.no_course_plan_ph_message)),
                 texts(placeholder));
         assertEquals(View.GONE, courses.findViewById(R.id.coursePlanRV).getVisibility());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenIsDestroyedIsDropped() {
+        logInWithTheme("priya");
+        Robolectric.buildActivity(CoursePlanActivity.class).create().destroy();
+        Dispatcher requests = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
+        waitFor(() -> true);
     }
 }
