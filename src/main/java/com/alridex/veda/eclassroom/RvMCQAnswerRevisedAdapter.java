@@ -174,8 +174,7 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
         });
         if (mcqAnswerModel.getSelected() != null) {
             // Detaches the checkbox listener so the setChecked calls below do not re-run the
-            // toggle logic; it is not reattached here, so once a row is bound with a non-null flag
-            // only row clicks change selection through that holder.
+            // toggle logic, then reattaches it so a tap on the checkbox itself still selects.
             holder.cbTick.setOnCheckedChangeListener(null);
 
             if (mcqAnswerModel.getSelected().equalsIgnoreCase("1")) {
@@ -185,6 +184,7 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
                 holder.cbTick.setChecked(false);
                 Log.d("Objective ", "Answer test : Checked false, Position: "+position);
             }
+            holder.cbTick.setOnCheckedChangeListener(holder.onTick);
         }
 
     }
@@ -208,8 +208,8 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
     }
 
     /**
-     * Holds one row's views; the checkbox listener is attached once here, when the holder is
-     * created, not on each bind.
+     * Holds one row's views; the checkbox listener is made once here, when the holder is created,
+     * and bind only detaches it around its own setChecked calls.
      */
     class VHAnswer extends RecyclerView.ViewHolder {
 
@@ -217,6 +217,7 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
         AppCompatCheckBox cbTick;
         ImageView ivAnswerImage;
         LinearLayout lLAnswer,parentLL;
+        CompoundButton.OnCheckedChangeListener onTick;
 
         public VHAnswer(View v) {
             super(v);
@@ -228,7 +229,7 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
 
             // Mirrors the row-click logic, but reads the row's current index from
             // getAdapterPosition instead of a captured position.
-            cbTick.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            cbTick.setOnCheckedChangeListener(onTick = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {

@@ -187,6 +187,16 @@ public class MCQStartExamRevisedActivityTest extends ServerTest {
     }
 
     @Test
+    public void aTapOnTheCheckboxItselfChangesTheChosenOption() {
+        MCQStartExamRevisedActivity exam = openExam("101");
+        option(exam, 0, 0).performClick();
+        layOut(exam);
+        option(exam, 0, 1).findViewById(R.id.cbTick).performClick();
+        submitAndWaitForTheReview(exam);
+        assertEquals("902", stored("mcq_answers", "301").get("answer_id").getAsString());
+    }
+
+    @Test
     public void aReopenedChapterKeepsTheStoredAnswersTheStudentLeaves() {
         store("mcq_answers", "302", "answer_id", new JsonPrimitive("904"));
         store("mcq_subjective_answers", "303", "answer", new JsonPrimitive("The prism bends light twice."));
