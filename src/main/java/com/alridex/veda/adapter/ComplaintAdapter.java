@@ -127,9 +127,10 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         fromTV.setText(complaint.getName());
 
         // The cast below needs the circulr_textview_red resource to be a shape drawable, because
-        // the badge colour is changed through GradientDrawable.setColor.
+        // the badge colour is changed through GradientDrawable.setColor; mutate keeps that colour
+        // to this badge, not the state all badges from the resource share.
         replyCountTV.setBackgroundResource(R.drawable.circulr_textview_red);//reset background
-        GradientDrawable drawable = (GradientDrawable) replyCountTV.getBackground();//pick background
+        GradientDrawable drawable = (GradientDrawable) replyCountTV.getBackground().mutate();//pick background
 
         // The reply count arrives as a string. A count above zero, such as "3", shows "3" in white
         // on a primaryColor circle and hides the reply section. "0" blanks the text, makes the
@@ -180,7 +181,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     public View getChildView(final int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
 
         // b is the isLastChild flag from the list view. Every reply except the last one in its
-        // group has its reply_layout set to GONE.
+        // group has its reply_layout set to GONE; the last one shows it.
         Reply reply = (Reply)getChild(groupPosition,childPosition);
         if (convertView==null){
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -200,8 +201,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         dateTV.setText(utilities.getDayAndMonth2(reply.getReplyAddedDate()));
 
         //hide replyView except for last reply
-        if(!b)
-            replyLayout.setVisibility(View.GONE);
+        replyLayout.setVisibility(b ? View.VISIBLE : View.GONE);
 
         //make it replyable to respective complaint or suggestion
         replyView.setOnClickListener(new View.OnClickListener() {

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.alridex.veda.activities.FragmentHostActivity;
 import com.alridex.veda.activities.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +102,27 @@ public class ComplaintTabsTest extends ServerTest {
         assertTrue(shown, shown.startsWith("Library and labs\nAarav Sharma\n"));
         assertTrue(shown, shown.contains("The library closes too early.\n"));
         assertTrue(shown, shown.contains("The physics lab needs more working microscopes.\nReply\nThank you, new microscopes are ordered.\nPrincipal\n"));
+    }
+
+    @Test
+    public void eachBadgeKeepsItsColourAndTheLastReplyOfARecycledRowCanBeAnswered() {
+        JsonArray complaints = server.school.getAsJsonArray("complaints");
+        complaints.get(1).getAsJsonObject().addProperty("app_user_id", "5001");
+        complaints.get(0).getAsJsonObject().getAsJsonArray("reply").add(JsonParser.parseString(
+                "{\"added_date\":\"2025-01-12 10:00:00\",\"reply_by\":\"Principal\",\"reply_message\":\"They come next week.\"}"));
+        logIn("aarav");
+        ExpandableListView list = showList(openFromHome(R.string.complaints), 2);
+        ExpandableListAdapter threads = list.getExpandableListAdapter();
+        int replied = threads.getChildrenCount(0) == 2 ? 0 : 1;
+        View repliedRow = threads.getGroupView(replied, true, null, list);
+        threads.getGroupView(1 - replied, true, null, list);
+        GradientDrawable badge = (GradientDrawable) repliedRow.findViewById(R.id.replyCountTV).getBackground();
+        assertEquals(Color.parseColor("#1565C0"), badge.getColor().getDefaultColor());
+
+        View row = threads.getChildView(replied, 0, false, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.reply_layout).getVisibility());
+        threads.getChildView(replied, 1, true, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.reply_layout).getVisibility());
     }
 
     @Test
