@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,8 +100,9 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
         // Sets up a horizontal, non-reversed layout so attachments scroll sideways inside the row.
         LinearLayoutManager prepareHorizontalLayoutNewStyle = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         holder.recycler_view_new_style.setLayoutManager(prepareHorizontalLayoutNewStyle);
-        // Adds a spacing decoration to the nested list on each call to this method.
-        holder.recycler_view_new_style.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10, LinearLayout.HORIZONTAL, 20, 0));
+        // Adds a spacing decoration to the nested list once; a recycled row already has it.
+        if (holder.recycler_view_new_style.getItemDecorationCount() == 0)
+            holder.recycler_view_new_style.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10, LinearLayout.HORIZONTAL, 20, 0));
 
         // Copies the list so the child adapter holds its own ArrayList and not the model's.
         ArrayList<AssignmentFile> newFileList = new ArrayList<>(imageList);
@@ -123,8 +125,9 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
 
         AttendanceModel attendanceModel = attendanceModelList.get(position);
 
-        // The badge is shown only when the status text is non-empty. "Accepted" and "Declined" are
-        // matched case-insensitively. Any other status keeps the button's existing background.
+        // The badge is shown only when the status text is non-empty, and hidden otherwise, as a
+        // recycled row may still show another note's. "Accepted" and "Declined" are matched
+        // case-insensitively. Any other status gets the button's own theme colour back.
         if(!attendanceModel.getApprovedStatus().isEmpty() && !attendanceModel.getApprovedStatus().equalsIgnoreCase("")){
             holder.approveStatus.setVisibility(View.VISIBLE);
             holder.approveStatus.setText(attendanceModel.getApprovedStatus());
@@ -132,7 +135,11 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
                 holder.approveStatus.setBackgroundColor(Color.GREEN);
             }else if(attendanceModel.getApprovedStatus().equalsIgnoreCase("Declined")){
                 holder.approveStatus.setBackgroundColor(Color.RED);
+            }else {
+                holder.approveStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }
+        }else {
+            holder.approveStatus.setVisibility(View.GONE);
         }
 
         if (attendanceModel.getCause()!=null){

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,16 @@ public class AbsentNoteTest extends ScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("fever", ((TextView) dialog.findViewById(R.id.cause)).getText().toString());
         assertEquals("Aarav had a high fever and stayed in bed.", ((TextView) dialog.findViewById(R.id.detail)).getText().toString());
+    }
+
+    @Test
+    public void aRowReboundToAnotherNoteShowsOnlyThatNotesBadgeAndSpacing() {
+        JsonObject wedding = server.school.getAsJsonArray("absent_notes").get(1).getAsJsonObject();
+        wedding.addProperty("app_user_id", "5001");
+        wedding.addProperty("approved_status", "");
+        RecyclerView notes = open().findViewById(R.id.absentNoteRv);
+        assertEquals(View.GONE, rebound(notes, 1, 0).findViewById(R.id.approveStatus).getVisibility());
+        assertEquals(1, ((RecyclerView) rebound(notes, 1, 1).findViewById(R.id.recycler_view_new_style)).getItemDecorationCount());
     }
 
     @Test
