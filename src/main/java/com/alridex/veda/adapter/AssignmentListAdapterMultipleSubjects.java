@@ -100,6 +100,9 @@ public class AssignmentListAdapterMultipleSubjects extends RecyclerView.Adapter 
                 }
                 //checkedStatus
                 if (assignmentAssignment.getSubmission_needed().equalsIgnoreCase("1")){
+                    // Shown again, as a recycled card may have hidden it for an item without
+                    // submission.
+                    assignmentListHolder.checkedStatusCV.setVisibility(View.VISIBLE);
                     if (assignmentAssignment.getChecked_status().equalsIgnoreCase("pending")) {
                         assignmentListHolder.checkedStatusCV.setBackgroundColor(context.getResources().getColor(R.color.assignment_not_submitted));
                         assignmentListHolder.checkedStatusTV.setText("Submitted");

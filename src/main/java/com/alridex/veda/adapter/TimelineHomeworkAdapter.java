@@ -124,8 +124,7 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
         holder.homeworkSubject.setText(model.getSubject());
         holder.homeworkDetail.setText(model.getHomework());
 
-        // A message without files leaves the preview's visibility as the layout or an earlier bind
-        // set it.
+        // A message without files hides the preview, as an earlier bind may have shown it.
         if (!imagesList.get(position).isEmpty()) {
             holder.homeworkImageHolder.setVisibility(View.VISIBLE);
             // Only the first path is checked: if it contains "pdf" anywhere, a PDF icon is shown
@@ -139,6 +138,8 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
                         .centerCrop()
                         .placeholder(R.mipmap.no_data_placeholder).into(holder.homeworkImageHolder);
             }
+        } else {
+            holder.homeworkImageHolder.setVisibility(View.GONE);
         }
 
         // getDays must be a numeric string, or parseInt throws. A value of exactly 1 reads "1

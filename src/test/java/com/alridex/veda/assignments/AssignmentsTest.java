@@ -142,6 +142,15 @@ public class AssignmentsTest extends ScreenTest {
     }
 
     @Test
+    public void aCardReboundFromWorkWithoutSubmissionShowsItsStatusAgain() {
+        server.school.getAsJsonArray("assignments").get(1).getAsJsonObject().addProperty("submission_needed", "0");
+        AssignmentListActivity screen = openFromMenu(R.string.assignments, AssignmentListActivity.class);
+        groups(screen, 2);
+        RecyclerView cards = ((RecyclerView) screen.findViewById(R.id.assignmentGroupsRV)).getChildAt(1).findViewById(R.id.assignmentListRV);
+        assertEquals(View.VISIBLE, rebound(cards, 0, 1).findViewById(R.id.checkedStatusCV).getVisibility());
+    }
+
+    @Test
     public void submitsWorkWithAFileWhichTheListAndTheSubmittedWorkThenShow() throws Exception {
         AssignmentListActivity screen = openFromMenu(R.string.assignments, AssignmentListActivity.class);
         groups(screen, 2);

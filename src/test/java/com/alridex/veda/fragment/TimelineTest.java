@@ -113,6 +113,14 @@ public class TimelineTest extends ScreenTest {
         assertEquals(Color.parseColor("#42A5F5"), status.getCurrentTextColor());
     }
 
+    @Test
+    public void aHomeworkCardReboundToHomeworkWithoutFilesHidesThePreview() {
+        logInWithTheme("priya");
+        busWindow(HOUR + 1);
+        RecyclerView cards = openTimeline().getChildAt(1).findViewById(R.id.recycler_view_homework);
+        assertEquals(View.GONE, rebound(cards, 0, 1).findViewById(R.id.homeworkImageHolder).getVisibility());
+    }
+
     /** Sets a bus hour from the settings list as a user does, through its time picker. */
     private static void pickTime(RecyclerView settings, int row, int field, int hour, int minute) {
         settings.getChildAt(row).findViewById(field).performClick();
