@@ -82,10 +82,12 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
              final String caption = assignmentFile.getCaption();
              final String file = assignmentFile.getFile();
              final String type = assignmentFile.getType();
-            // Only the exact type "image" loads a picture; any other type shows the PDF icon,
+            // The type "image", in any letter case as for the viewer lists, loads a picture,
+            // cropped to fill the tile as the layout sets it; any other type shows the PDF icon,
             // scaled to fit inside the tile.
-            if (type.equals("image")) {
+            if (type.equalsIgnoreCase("image")) {
                 Glide.with(context).load(file).into(vhHolder.addedImageView);
+                vhHolder.addedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
                 vhHolder.addedImageView.setImageResource(R.mipmap.ic_pdf_png);
                 vhHolder.addedImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -132,7 +134,7 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
             vhHolder.addedImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (type.equals("image")) {
+                    if (type.equalsIgnoreCase("image")) {
                         // Counts the image files before this position. For the types pdf, image,
                         // pdf, image and a tap at position 3, pos becomes 1, which is the second
                         // entry in imagePathList.

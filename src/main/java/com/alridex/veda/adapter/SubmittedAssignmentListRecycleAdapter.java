@@ -75,7 +75,9 @@ public class SubmittedAssignmentListRecycleAdapter extends RecyclerView.Adapter<
         holder.tv_checked_status.setText(submittedAssignmentList.get(position).getChecked_status_message());
 
         // The status id is compared as a string, ignoring case. "0" shows the warning icon, "1"
-        // shows redo, "2" shows checked, and any other value hides the icon.
+        // shows redo, "2" shows checked, and any other value hides the icon; the icon is shown
+        // first, as a recycled row may have hidden it.
+        holder.iv_checked_status.setVisibility(View.VISIBLE);
         if (submittedAssignmentList.get(position).getChecked_status_id().equalsIgnoreCase("0")){
             holder.iv_checked_status.setImageResource(R.mipmap.warning);
         }else if (submittedAssignmentList.get(position).getChecked_status_id().equalsIgnoreCase("1")){

@@ -49,12 +49,12 @@ public class BruneiProfileDetailChildAdapter extends RecyclerView.Adapter<Brunei
 
             String packageName = holder.itemView.getContext().getPackageName();
 
-            // If no string resource has this name, getIdentifier returns 0 and getString throws.
-            // The catch below logs the error and leaves that row's text as it was.
+            // If no string resource has this name, getIdentifier returns 0 and the key itself is
+            // the label, so a recycled row never keeps another entry's label and value.
             int stringId = holder.itemView.getContext()
                     .getResources()
                     .getIdentifier(key,"string", packageName);
-            holder.nameTv.setText(holder.itemView.getContext().getResources().getString(stringId));
+            holder.nameTv.setText(stringId == 0 ? key : holder.itemView.getContext().getResources().getString(stringId));
             holder.name.setText(": "+value);
 
         }catch (Exception e){
