@@ -58,7 +58,7 @@ public class AbsentNoteListAdapter extends RecyclerView.Adapter<AbsentNoteListAd
         this.attendanceModelList = attendanceModelList;
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        primaryColor = sharedPreferences.getString("primaryColor", "");
+        primaryColor = sharedPreferences.getString("primaryColor", "#D84315");
     }
 
 

@@ -76,9 +76,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
         this.accountModel = accountModel;
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // Colour string read from preferences. It tints the invoice month bar through
-        // Color.parseColor.
-        primaryColor = sharedPreferences.getString("primaryColor", "");
+        // Colour string read from preferences, or the app's default. It tints the invoice month
+        // bar through Color.parseColor.
+        primaryColor = sharedPreferences.getString("primaryColor", "#D84315");
         userName = sharedPreferences.getString("userName", "");
         this.accountInvoiceList = accountModel.getInvoicePayments();
     }

@@ -55,7 +55,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         this.complaintListHashMap = complaintListHashMap;
         this.complaintFrom = type;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        primaryColor = pref.getString("primaryColor", "");
+        primaryColor = pref.getString("primaryColor", "#D84315");
     }
 
     @Override

@@ -67,9 +67,9 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
         this.timelineHomeworkModelList = messages;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().apply();
-        // Every Color.parseColor call in this adapter parses this one stored string, so it must
-        // hold a valid colour.
-        primaryColor = prefs.getString("primaryColor","");
+        // Every Color.parseColor call in this adapter parses this one stored string, or the app's
+        // default colour when none is stored.
+        primaryColor = prefs.getString("primaryColor","#D84315");
         // Each message contributes one ArrayList of paths, even when it has no images, so
         // imagesList.get(position) always exists for positions in the original list. The id,
         // caption and homework-id lists are filled but not stored.

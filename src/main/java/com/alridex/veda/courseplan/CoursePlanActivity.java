@@ -78,9 +78,9 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_plan);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // Empty when no colour has been stored; the same value themes both the status bar and the
-        // toolbar.
-        primaryColor = prefs.getString("primaryColor", "");
+        // The app's default when no colour has been stored; the same value themes both the status
+        // bar and the toolbar.
+        primaryColor = prefs.getString("primaryColor", "#D84315");
 
         if (getIntent() != null) {
             isLesson = getIntent().getBooleanExtra("isLesson", false);
