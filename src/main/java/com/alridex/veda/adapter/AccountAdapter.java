@@ -76,9 +76,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
         this.accountModel = accountModel;
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // Colour string read from preferences. It tints the invoice month bar through
-        // Color.parseColor.
-        primaryColor = sharedPreferences.getString("primaryColor", "");
+        // Colour string read from preferences, or the app's default. It tints the invoice month
+        // bar through Color.parseColor.
+        primaryColor = sharedPreferences.getString("primaryColor", "#D84315");
         userName = sharedPreferences.getString("userName", "");
         this.accountInvoiceList = accountModel.getInvoicePayments();
     }
@@ -269,8 +269,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Two fixed rows, header and sticky, come before the entries. For example, 3 entries give
-        // 5 rows.
-        return accountInvoiceList.size()+2;
+        // 5 rows; without a list only the two fixed rows are shown.
+        return accountInvoiceList == null ? 2 : accountInvoiceList.size()+2;
     }
 
     @Override

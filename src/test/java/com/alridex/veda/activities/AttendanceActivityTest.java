@@ -135,4 +135,11 @@ public class AttendanceActivityTest extends ScreenTest {
         openFromMenu(R.string.attendanceTable, AttendanceActivity.class);
         waitFor(() -> "Could not read the server's answer".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void theTableShowsBeforeAnyColourIsStored() {
+        logIn("aarav");
+        RecyclerView list = openAttendance(R.string.attendanceTable, RVAttendanceAdapter.class);
+        assertEquals("Total", texts(list.getChildAt(0)).get(0));
+    }
 }
