@@ -54,6 +54,7 @@ public class AssetsAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled cell is reused as it is, and only a fresh cell is inflated, so every view
         // below must be reset on each call.
+        boolean fresh = convertView == null;
         if (convertView == null)
             convertView = inflater.inflate(R.layout.activity_assets_grid_view, null);
 
@@ -75,8 +76,8 @@ public class AssetsAdapter extends BaseAdapter {
 
         arrow.setColorFilter(Color.DKGRAY);
 
-        // keep the image square once its width is known
-        imageView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // keep the image square once its width is known; a recycled cell has its listener already
+        if (fresh) imageView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             // This runs after a layout pass and copies the measured width into the height, so a
             // cell 240 px wide gets an image 240 px tall; requestLayout then applies the new
             // height. Once they match nothing is asked, or each layout would ask for another.
