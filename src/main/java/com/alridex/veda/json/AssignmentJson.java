@@ -80,7 +80,7 @@ public class AssignmentJson {
         final String appUserId = mPreferences.getString("app_user_id", "");
         final String publicKey = mPreferences.getString("publicKey", "");
 
-        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/assignmentV2/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/assignmentV2/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 assignmentDataHolder.setAssignmentDataHolder(response);
@@ -116,11 +116,11 @@ public class AssignmentJson {
         };
         // Two retries with the default multiplier of 1 double the timeout each time, giving up to
         // three attempts of 5000, 10000 and 20000 ms.
-        stringRequest2.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(stringRequest2);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -133,7 +133,7 @@ public class AssignmentJson {
         final String appUserId = mPreferences.getString("app_user_id", "");
         final String publicKey = mPreferences.getString("publicKey", "");
 
-        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/submittedAssignmentsListV2", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/submittedAssignmentsListV2", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 assignmentDataHolder.setAssignmentDataHolder(response);
@@ -168,11 +168,11 @@ public class AssignmentJson {
             }
 
         };
-        stringRequest2.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(stringRequest2);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -184,7 +184,7 @@ public class AssignmentJson {
         final String appUserId = mPreferences.getString("app_user_id", "");
         final String publicKey = mPreferences.getString("publicKey", "");
 
-        StringRequest stringRequest3 = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/assignmentV3", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/assignmentV3", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 assignmentDataHolder.setAssignmentDataHolder(response);
@@ -227,11 +227,11 @@ public class AssignmentJson {
 
         };
         // Uses the same retry schedule as downloadAssignmentList: 5000, 10000, then 20000 ms.
-        stringRequest3.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 2,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(stringRequest3);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
