@@ -125,9 +125,9 @@ public class AssignmentTodayJson {
     public void getTodaysAssignment(Context context, final TimelineAssignmentListener timelineAssignmentListener) {
         new AssignmentJson().getAssignmentList(context, new AssignmentDataHolder() {
             @Override
-            public void setAssignmentDataHolder(String assignmentDataHolder) {
+            public void setAssignmentDataHolder(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(assignmentDataHolder);
+                    JSONObject jsonObject = new JSONObject(response);
                     // getBoolean accepts a JSON boolean or the strings "true" and "false". When
                     // status is false nothing is reported and the listener is never called.
                     if (jsonObject.getBoolean("status")) {
