@@ -388,9 +388,9 @@ public class BasicDataJson {
      * that is caught, and the interface is not called.
      */
     public void busRoutesJsonRequest(final BusRoutesInterface busRoutesInterface) {
-        String staffDetailURL = "https://www.school-api.example/school/json/busRoutes/" + AppConstants.appId;
+        String busRoutesURL = "https://www.school-api.example/school/json/busRoutes/" + AppConstants.appId;
 
-        StringRequest request = new StringRequest(staffDetailURL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(busRoutesURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject responseJSONObject;
