@@ -275,22 +275,22 @@ public class BasicDataJson {
 
     /**
      * Fetches a notification list through Retrofit rather than Volley. pullType decides whether
-     * httpResponse is a path on the school server or a full URL, and postType general selects the
+     * url is a path on the school server or a full URL, and postType general selects the
      * general key while anything else selects the custom one. The publicKey preference, resolved
      * URL, app id, app_user_id and postType go to RetrofitApiService.notificationV2. The parsed
      * model, or the server's message, goes back through mNotificationData.
      */
-    public void notificationRequestV2(final Context context, final NotificationData mNotificationData, String postType, String httpResponse, String pullType) {
+    public void notificationRequestV2(final Context context, final NotificationData mNotificationData, String postType, String url, String pullType) {
 
         // pull type 0 means the given path is relative to the school server
-        String relativeHttpResponse;
+        String notificationURL;
         // parseInt throws NumberFormatException for a non-numeric pullType. Any non-zero value,
-        // e.g. 1, uses httpResponse unchanged; 0 with path json/x yields the school server base
+        // e.g. 1, uses url unchanged; 0 with path json/x yields the school server base
         // followed by json/x.
         if (Integer.parseInt(pullType) == 0) {
-            relativeHttpResponse = "https://www.school-api.example/school/" + httpResponse;
+            notificationURL = "https://www.school-api.example/school/" + url;
         } else {
-            relativeHttpResponse = httpResponse;
+            notificationURL = url;
         }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -311,7 +311,7 @@ public class BasicDataJson {
         String publicKey = preferences.getString("publicKey", "");
 
         RetrofitApiService apiService = ApiClient.getClient().create(RetrofitApiService.class);
-        Call<Object> responseCall = apiService.notificationV2(publicKey, relativeHttpResponse, app_id, mAppUserID, postType);
+        Call<Object> responseCall = apiService.notificationV2(publicKey, notificationURL, app_id, mAppUserID, postType);
         responseCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, retrofit2.Response<Object> response) {
