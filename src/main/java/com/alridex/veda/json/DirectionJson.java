@@ -68,12 +68,12 @@ public class DirectionJson {
                         try {
                             // Parsing json object response
                             // response will be a json object
-                            JSONArray route = response.getJSONArray("routes");
+                            JSONArray routes = response.getJSONArray("routes");
                             // Only the first route is used; an empty routes array makes
                             // getJSONObject throw a JSONException, which is caught, and the
                             // callback is not called.
-                            JSONObject routes = route.getJSONObject(0);
-                            JSONObject overviewPolylines = routes.getJSONObject("overview_polyline");
+                            JSONObject route = routes.getJSONObject(0);
+                            JSONObject overviewPolylines = route.getJSONObject("overview_polyline");
                             String encodedString = overviewPolylines.getString("points");
                             polyLineCallback.polyLinePointsHolder(encodedString);
 
