@@ -35,16 +35,16 @@ public class ComplainSenderJson {
 
     public void sendComplain(final String type, final String complainType, final String complainMsg, final String appID, final String appUserID, final String publicKey, final List<String> fileList, final JsonResponseHolder jsonResponseHolder) {
 
-        String complainJson;
+        String complainURL;
         // Any type other than exactly complain, including case variants such as Complain, is
         // treated as feedback.
         if (type.equals("complain")) {
-            complainJson = "https://www.school-api.example/school/userControlJson/complain";
+            complainURL = "https://www.school-api.example/school/userControlJson/complain";
         } else {
-            complainJson = "https://www.school-api.example/school/userControlJson/feedback";
+            complainURL = "https://www.school-api.example/school/userControlJson/feedback";
         }
 
-        StringRequest request = new StringRequest(Request.Method.POST, complainJson, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, complainURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject responseJSONObject;
