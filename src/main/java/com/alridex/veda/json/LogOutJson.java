@@ -28,7 +28,7 @@ public class LogOutJson {
         this.appId = appId;
     }
 
-    public void requestLogout(final String app_user_data, final String user_token, final LogOut logout) {
+    public void requestLogout(final String app_user_id, final String user_token, final LogOut logout) {
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.school-api.example/school/mobileUser/logOut", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -44,10 +44,10 @@ public class LogOutJson {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
-                // device is always android; app_user_data is sent under the name app_user_id.
+                // device is always android.
                 params.put("device", "android");
                 params.put("user_token", user_token);
-                params.put("app_user_id", app_user_data);
+                params.put("app_user_id", app_user_id);
                 params.put("app_id", appId);
                 return params;
             }
