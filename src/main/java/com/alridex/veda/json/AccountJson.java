@@ -139,10 +139,10 @@ public class AccountJson {
             @Override
             public void onResponse(String response) {
                 Gson gson = new GsonBuilder().create();
-                PayWithGatewayModel accountModel = gson.fromJson(response, PayWithGatewayModel.class);
-                if (accountModel != null) {
-                    if (accountModel.getSuccess().equals("true")) {
-                        accountInterface.onPaymentWithGatewayResponse("true", accountModel);
+                PayWithGatewayModel payWithGatewayModel = gson.fromJson(response, PayWithGatewayModel.class);
+                if (payWithGatewayModel != null) {
+                    if (payWithGatewayModel.getSuccess().equals("true")) {
+                        accountInterface.onPaymentWithGatewayResponse("true", payWithGatewayModel);
                     } else {
                         accountInterface.onPaymentWithGatewayResponse("false", null);
                         Log.d("Account", "Response data : " + response);
