@@ -268,10 +268,9 @@ public class AccountJson {
                     // NoBillingModel. For a non-2xx response the body is null, so Gson writes
                     // "null" and the JSONObject constructor throws. The catch then ends the call
                     // with no callback.
-                    String responseString = gson.toJson(response.body());
-                    JSONObject jsonresponse = new JSONObject(responseString);
-                    Gson gson2 = new GsonBuilder().create();
-                    NoBillingModel noBillingModel = gson2.fromJson(String.valueOf(jsonresponse), NoBillingModel.class);
+                    JSONObject jsonresponse = new JSONObject(gson.toJson(response.body()));
+                    Gson builtGson = new GsonBuilder().create();
+                    NoBillingModel noBillingModel = builtGson.fromJson(String.valueOf(jsonresponse), NoBillingModel.class);
                     if (noBillingModel != null) {
                         if (noBillingModel.getStatus().equals("true")) {
                             noBillingTransactionInterface.onNoBillingResponse("true", noBillingModel);
