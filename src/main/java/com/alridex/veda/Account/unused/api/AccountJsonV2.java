@@ -176,8 +176,7 @@ public class AccountJsonV2 {
     private String getCurrentDate() {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
-        String date = dateFormat.format(cal.getTime());
-        return date;
+        return dateFormat.format(cal.getTime());
     }
 
     public void getVedaBillingData(final AccountApiCallResponse accountApiCallResponse) {
