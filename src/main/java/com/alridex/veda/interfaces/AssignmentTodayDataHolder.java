@@ -6,5 +6,5 @@ package com.alridex.veda.interfaces;
 import com.alridex.veda.model.TimelineHomeworkModel;
 
 public interface AssignmentTodayDataHolder {
-    void setAssignmentDataHolder(TimelineHomeworkModel httpResponse);
+    void setAssignmentDataHolder(TimelineHomeworkModel timelineHomeworkModel);
 }
