@@ -128,11 +128,11 @@ public class AccountJson {
     }
 
     /**
-     * Posts app_id and app_user_id, taken from key, as form fields. The parsed PayWithGatewayModel
+     * Posts app_id and app_user_id, taken from user_id, as form fields. The parsed PayWithGatewayModel
      * is passed on only when its success field is "true".
      */
     public void payWithPaymentGateway(String currentMasterId, String schoolIdentity,
-                                      String key, SharedPreferences preferences,
+                                      String user_id, SharedPreferences preferences,
                                       boolean enabled, final AccountInterface accountInterface) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/payWithPaymentGateway", new Response.Listener<String>() {
@@ -165,7 +165,7 @@ public class AccountJson {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> postValue = new HashMap<>();
                 postValue.put("app_id", currentMasterId);
-                postValue.put("app_user_id", key);
+                postValue.put("app_user_id", user_id);
                 return postValue;
             }
         };
@@ -181,7 +181,7 @@ public class AccountJson {
      * flag. The reply is read with org.json rather than Gson, and its message is forwarded in both
      * outcomes.
      */
-    public void postSuccessfulPayment(String currentMasterId, String schoolIdentity, String key, String
+    public void postSuccessfulPayment(String currentMasterId, String schoolIdentity, String user_id, String
             gateway, String grade, String section, String paymentDetail, String isEnabled, final AccountInterface accountInterface) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.portal.example/school/userControlJson/postSuccessfulPayment", new Response.Listener<String>() {
             @Override
@@ -219,7 +219,7 @@ public class AccountJson {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> postValue = new HashMap<>();
                 postValue.put("app_id", currentMasterId);
-                postValue.put("app_user_id", key);
+                postValue.put("app_user_id", user_id);
                 postValue.put("gateway", gateway);
                 postValue.put("class", grade);
                 postValue.put("section", section);
@@ -242,10 +242,10 @@ public class AccountJson {
 
     /**
      * This Retrofit variant passes the endpoint URL as an argument to noBillingRequestTransaction,
-     * together with the identity, master ID, key and grade. The result goes to
+     * together with the identity, master ID, user id and grade. The result goes to
      * NoBillingTransactionInterface.
      */
-    public void noBillingTransactionApi(String schoolIdentity, String currentMasterID, String key,String grade, final NoBillingTransactionInterface noBillingTransactionInterface) {
+    public void noBillingTransactionApi(String schoolIdentity, String currentMasterID, String user_id,String grade, final NoBillingTransactionInterface noBillingTransactionInterface) {
         RetrofitApiService retrofitApiService = ApiClient
                 .getClient()
                 .create(RetrofitApiService.class);
@@ -254,7 +254,7 @@ public class AccountJson {
                 schoolIdentity,
                 "https://www.portal.example/school/userControlJson/getTransaction",
                 currentMasterID,
-                key,
+                user_id,
                 grade
         );
 
