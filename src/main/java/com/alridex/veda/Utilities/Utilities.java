@@ -169,8 +169,8 @@ public class Utilities {
      * and returns true.
      */
     public static boolean checkPermissions(Context context, String[] permissionList) {
-        for (String so : permissionList) {
-            int result = ActivityCompat.checkSelfPermission(context, so);
+        for (String permission : permissionList) {
+            int result = ActivityCompat.checkSelfPermission(context, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -195,16 +195,16 @@ public class Utilities {
      * StringIndexOutOfBoundsException.
      */
     public static String checkFileType(Uri uri) {
-        String str = uri.toString();
-        return str.substring(str.lastIndexOf("."));
+        String uriString = uri.toString();
+        return uriString.substring(uriString.lastIndexOf("."));
     }
 
     /**
      * Same rule as checkFileType for a plain path string: a name ending "photo.jpg" gives ".jpg",
      * and a string with no dot throws.
      */
-    public static String checkFileTypeSource(String str) {
-        return str.substring(str.lastIndexOf("."));
+    public static String checkFileTypeSource(String path) {
+        return path.substring(path.lastIndexOf("."));
     }
 
     /**
@@ -318,7 +318,7 @@ public class Utilities {
      * failed request is silently dropped, so no record is written for that Wi-Fi check.
      */
     public void getISPName(final String connType) {
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://ipinfo.io/org",
+        StringRequest request = new StringRequest(Request.Method.GET, "https://ipinfo.io/org",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -357,8 +357,8 @@ public class Utilities {
 
         // 5000 ms first timeout, one retry, backoff multiplier 2.0, keeping a slow lookup from
         // holding the queue.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 2.0f));
-        AppController.getInstance().addToRequestQueue(postRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 2.0f));
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -392,21 +392,21 @@ public class Utilities {
      * Appends a record to the stored report, creating the report if needed, and then checks
      * whether the weekly upload is due. Each call therefore both writes and possibly uploads.
      */
-    public void storeAndroidDataForServer(String response, String connType) {
+    public void storeAndroidDataForServer(String ispName, String connType) {
         SharedPreferences.Editor editor = preferences.edit();
 
         if (preferences.contains("deviceInfoISP")) {
             String deviceInfoGSON = preferences.getString("deviceInfoISP", "");
             Log.e("before update", deviceInfoGSON);
             //update the array obj
-            updateInfoData("update", deviceInfoGSON, editor, response, connType);
+            updateInfoData("update", deviceInfoGSON, editor, ispName, connType);
 
             Log.e("after update", deviceInfoGSON);
         } else {
             Log.e("no until now", "sdsd");
             // First record since the key was last removed: a new object is created and stamped
             // with the current time, which starts the seven-day window.
-            updateInfoData("new", "", editor, response, connType);
+            updateInfoData("new", "", editor, ispName, connType);
         }
 
         sendWeeklyAndroidInfo();
@@ -464,7 +464,7 @@ public class Utilities {
      * object with a fresh "dateandtime". Either way exactly one record is appended and the whole
      * object is written back. A JSONException is printed and nothing is saved.
      */
-    public void updateInfoData(String option, String deviceInfoGSON, SharedPreferences.Editor editor, String response, String connType) {
+    public void updateInfoData(String option, String deviceInfoGSON, SharedPreferences.Editor editor, String ispName, String connType) {
         JSONObject jsonObject;
         JSONArray jsonArray;
         try {
@@ -486,31 +486,31 @@ public class Utilities {
                 jsonArray = new JSONArray();
             }
 
-            JSONObject obj = new JSONObject();
-            obj.put("connectionType", connType);
+            JSONObject record = new JSONObject();
+            record.put("connectionType", connType);
             // Wi-Fi records carry the ISP from getISPName and an empty carrier; every other type
             // gets an empty ISP and the current operator name.
             if (connType.equalsIgnoreCase("Wifi")) {
-                obj.put("iSP", response);
-                obj.put("carrierName", "");
+                record.put("iSP", ispName);
+                record.put("carrierName", "");
             } else {
-                obj.put("iSP", "");
-                obj.put("carrierName", getCarrierName());
+                record.put("iSP", "");
+                record.put("carrierName", getCarrierName());
             }
 
             // checkIsTablet casts mContext to Activity, so a non-Activity context throws
             // ClassCastException here; the JSONException handler does not catch it.
             if (checkIsTablet()) {
-                obj.put("device", "Tablet " + Build.MANUFACTURER + " " + Build.MODEL);
+                record.put("device", "Tablet " + Build.MANUFACTURER + " " + Build.MODEL);
             } else {
-                obj.put("device", "Mobile " + Build.MANUFACTURER + " " + Build.MODEL);
+                record.put("device", "Mobile " + Build.MANUFACTURER + " " + Build.MODEL);
             }
             // The API level as an integer.
-            obj.put("deviceOS", Build.VERSION.SDK_INT);
-            obj.put("time", Utilities.setCurrentTime());
+            record.put("deviceOS", Build.VERSION.SDK_INT);
+            record.put("time", Utilities.setCurrentTime());
             // Records only grow here; they leave storage only when the upload succeeds and the
             // whole key is removed.
-            jsonArray.put(obj);
+            jsonArray.put(record);
 
             jsonObject.put("data", jsonArray);
 
@@ -538,7 +538,7 @@ public class Utilities {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... params) {
 
             // Fetching user id and public key from shared preferences
             String user = preferences.getString("app_user_id", "");
