@@ -1606,21 +1606,21 @@ public class Utilities {
      * pick the listener gets "yyyy-MM-dd" and the view gets the display form. Dates after today
      * cannot be chosen.
      */
-    public void openDatePicker(Context context, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePicker(Context context, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         // Changes the default locale for the whole process, so every later Locale.getDefault()
         // format, here and in other classes, uses English month names and digits.
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         // Year, month and day pieces; the month is 1-based text and has 1 subtracted below because
         // DatePickerDialog months count from 0.
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1631,7 +1631,7 @@ public class Utilities {
                 // The listener is told before the view is updated, and receives the server form
                 // rather than the display text.
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1639,31 +1639,27 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, R.style.AlertDialogTheme, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        DatePickerDialog dialog = new DatePickerDialog(context, R.style.AlertDialogTheme, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
         // Caps selection at the current moment, so only past dates and today can be picked.
-        dialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog1.show();
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Same flow as openDatePicker for an EditText: starts from the shown date or today, and allows
      * today or earlier only.
      */
-    public void openDatePickerEdittext(Context context, EditText settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerEdittext(Context context, EditText dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1672,7 +1668,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1680,30 +1676,26 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, R.style.AlertDialogTheme, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, R.style.AlertDialogTheme, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Same flow but with the default dialog theme and a minimum of now, so only today or later can
      * be picked.
      */
-    public void openDatePickerTV(Context context, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerTV(Context context, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1712,7 +1704,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1720,30 +1712,26 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMinDate(System.currentTimeMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMinDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Limits selection to the range from now up to selectedCalendar; if selectedCalendar is
      * earlier than now the range has no valid day.
      */
-    public void openDatePickerTVWithMaxDateValidation(Context context, Calendar selectedCalendar, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerTVWithMaxDateValidation(Context context, Calendar selectedCalendar, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1752,7 +1740,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1760,30 +1748,26 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMaxDate(selectedCalendar.getTimeInMillis());
-        dialog1.getDatePicker().setMinDate(System.currentTimeMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMaxDate(selectedCalendar.getTimeInMillis());
+        dialog.getDatePicker().setMinDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Allows only dates on or after selectedCalendar, with no upper limit.
      */
-    public void openDatePickerTVWithMinDateValidation(Context context, Calendar selectedCalendar, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerTVWithMinDateValidation(Context context, Calendar selectedCalendar, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1792,7 +1776,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1800,13 +1784,9 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMinDate(selectedCalendar.getTimeInMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMinDate(selectedCalendar.getTimeInMillis());
+        dialog.show();
     }
 
     /**
