@@ -1811,13 +1811,11 @@ public class Utilities {
      * picker and view agree.
      */
     public String setCurrentDate(TextView dateText) {
-        String date = null;
         Calendar calendar = Calendar.getInstance();
         Locale.setDefault(Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         dateText.setText(formatDateForDisplay(dateFormat.format(calendar.getTime())));
-        date = dateFormat.format(calendar.getTime());
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -1825,14 +1823,12 @@ public class Utilities {
      * sendWeeklyAndroidInfo parses with.
      */
     public static String setCurrentDate() {
-        String date = null;
         Calendar calendar = Calendar.getInstance();
         Locale.setDefault(Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Log.e("date", dateFormat.format(calendar.getTime()));
-        date = dateFormat.format(calendar.getTime());
 
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -1877,12 +1873,10 @@ public class Utilities {
      * default locale to English.
      */
     public static String getTodaysDate() {
-        String date = null;
         Calendar calendar = Calendar.getInstance();
         Locale.setDefault(Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        date = dateFormat.format(calendar.getTime());
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -2114,7 +2108,6 @@ public class Utilities {
      * pickers split on ':'.
      */
     public String setCurrentTime2(TextView timeText) {
-        String date = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         String currentTime = dateFormat.format(new Date());
 
@@ -2128,8 +2121,7 @@ public class Utilities {
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm a");
         timeText.setText(dateFormat2.format(time));
 
-        date = currentTime;
-        return date;
+        return currentTime;
     }
 
 
