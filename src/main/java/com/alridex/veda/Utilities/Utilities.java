@@ -865,11 +865,11 @@ public class Utilities {
      * instead of returning a value.
      */
     public String getMonthDate(String date) {
-        String Month[] = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
+        String monthNames[] = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
         DateTime dateTime = new DateTime(date);
         String month = dateTime.toString("MM");
         int digit = Integer.parseInt(month);
-        return Month[digit - 1];
+        return monthNames[digit - 1];
     }
 
     /**
@@ -1836,12 +1836,12 @@ public class Utilities {
      * has no leading zero on the day and round-trips through formatDateForServer.
      */
     public String formatDateForDisplay(String date) {
-        SimpleDateFormat displaySdf = new SimpleDateFormat("yyyy-MM-d", Locale.ENGLISH);
-        SimpleDateFormat dataBaseSdf = new SimpleDateFormat("d MMM, y", Locale.ENGLISH);
+        SimpleDateFormat dataBaseSdf = new SimpleDateFormat("yyyy-MM-d", Locale.ENGLISH);
+        SimpleDateFormat displaySdf = new SimpleDateFormat("d MMM, y", Locale.ENGLISH);
         String dateString = "";
         try {
-            Date dateF = displaySdf.parse(date);
-            dateString = dataBaseSdf.format(dateF);
+            Date dateF = dataBaseSdf.parse(date);
+            dateString = displaySdf.format(dateF);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2089,18 +2089,18 @@ public class Utilities {
      * "HH:mm:ss" to "hh:mm a", e.g. "14:05:00" to "02:05 PM" in English; "" on failure.
      */
     public String Hour24ToAMPMTime(String time) {
-        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
         Date date = null;
-        String time24 = "";
+        String time12 = "";
         try {
-            date = displayFormat.parse(time);
-            time24 = parseFormat.format(date);
+            date = parseFormat.parse(time);
+            time12 = displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return time24;
+        return time12;
     }
 
     /**
@@ -2140,9 +2140,9 @@ public class Utilities {
         INFO;
 
 
-        public static void show(String message, CustomToast toastText) {
+        public static void show(String message, CustomToast toastType) {
             Context context = MyApplication.getInstance().getApplicationContext();
-            switch (toastText) {
+            switch (toastType) {
                 case ERROR:
                     Toasty.error(context, message, Toast.LENGTH_LONG, true).show();
                     break;
