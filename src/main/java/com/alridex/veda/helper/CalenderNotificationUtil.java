@@ -102,16 +102,16 @@ public class CalenderNotificationUtil {
             while (iterator.hasNext()) {
                 AlarmModel alarm = iterator.next();
                 if (alarm.getType().equalsIgnoreCase(category)) {
-                    Intent intent2 = new Intent(context, CalendarServices.class);
+                    Intent intent = new Intent(context, CalendarServices.class);
                     // The probe intent carries no extras, but PendingIntent matching ignores
                     // extras. It therefore finds the alarm that addAlarm created for the same
                     // component and request code.
-                    if (checkAlarmById(context, intent2, alarm.getId())) {
+                    if (checkAlarmById(context, intent, alarm.getId())) {
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         // FLAG_CANCEL_CURRENT yields a token that matches the scheduled one, so
                         // AlarmManager.cancel removes the alarm. pending.cancel() then invalidates
                         // it, so a later FLAG_NO_CREATE lookup for this id returns null.
-                        PendingIntent pending = PendingIntent.getBroadcast(context, alarm.getId(), intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pending = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         alarmManager.cancel(pending);
                         pending.cancel();
                         iterator.remove();
@@ -134,12 +134,12 @@ public class CalenderNotificationUtil {
             while (iterator.hasNext()) {
                 AlarmModel alarm = iterator.next();
                 if (alarm.getId() == id) {
-                    Intent intent2 = new Intent(context, CalendarServices.class);
-                    boolean alarmsYesOrNo = checkAlarmById(context, intent2, alarm.getId());
+                    Intent intent = new Intent(context, CalendarServices.class);
+                    boolean isAlarmSet = checkAlarmById(context, intent, alarm.getId());
 
-                    if (alarmsYesOrNo) {
+                    if (isAlarmSet) {
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                        PendingIntent pending = PendingIntent.getBroadcast(context, alarm.getId(), intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pending = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         alarmManager.cancel(pending);
                         pending.cancel();
                         iterator.remove();
@@ -163,14 +163,14 @@ public class CalenderNotificationUtil {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (sharedPreferences.contains("calendar_setting_local")) {
 
-            String CalenderSetting = sharedPreferences.getString("calendar_setting_local",
+            String calenderSetting = sharedPreferences.getString("calendar_setting_local",
                     "");
 
             Gson gson = new Gson();
             Type type = new TypeToken<HashMap<String, Boolean>>() {
             }.getType();
 
-            map = gson.fromJson(CalenderSetting, type);
+            map = gson.fromJson(calenderSetting, type);
 
             if (map != null) {
                 if (map.containsKey(category)) {
@@ -257,7 +257,7 @@ public class CalenderNotificationUtil {
      * itself. For example, "2010-05-14" checked on 2024-05-14 gives 2024-05-14 00:00 on both
      * sides, which is true. Any parse failure is swallowed and gives false.
      */
-    public static Boolean checkBirthday(String nameBday) {
+    public static Boolean checkBirthday(String dateOfBirth) {
         Context context = AppController.getInstance().getBaseContext();
 
         String oldAlarmId = PreferenceManager.getDefaultSharedPreferences(context)
@@ -267,20 +267,19 @@ public class CalenderNotificationUtil {
             cancelAlarmById(AppController.getInstance().getBaseContext(), Integer.parseInt(oldAlarmId));
         }
 
-        String[] myDateFormat = nameBday.split("-");
-        boolean isValidDate = myDateFormat.length == 3 && myDateFormat[0].length() == 4;
+        String[] dateParts = dateOfBirth.split("-");
+        boolean isValidDate = dateParts.length == 3 && dateParts[0].length() == 4;
         if (isValidDate) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             try {
-                Date date = dateFormat.parse(nameBday);
+                Date date = dateFormat.parse(dateOfBirth);
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
                 // The parsed time fields are already 00:00, so after the year is swapped the value
-                // can equal getCurrentTime() exactly.
+                // can equal getToday() exactly.
                 c.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
 
-                Date bday = getCurrentTime();
-                return bday.equals(c.getTime());
+                return getToday().equals(c.getTime());
             } catch (Exception e) {}
         }
 
@@ -292,7 +291,7 @@ public class CalenderNotificationUtil {
      * normalises that to "2024-05-07", and parsing it yields today at 00:00 local time. If
      * formatDate returns "", the parse throws ParseException.
      */
-    private static Date getCurrentTime() throws ParseException {
+    private static Date getToday() throws ParseException {
         Calendar calendar = Calendar.getInstance();
         String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
@@ -357,10 +356,10 @@ public class CalenderNotificationUtil {
                             String startDate = singleDetail.getString("start_date");
                             String message = singleDetail.getString("message");
 
-                            Date strDate = dateFormat.parse(startDate);
+                            Date eventDate = dateFormat.parse(startDate);
                             // The comparison is strictly after today's midnight, so events dated
                             // today are never scheduled.
-                            boolean isDateMatched = strDate.after(getCurrentTime());
+                            boolean isDateMatched = eventDate.after(getToday());
 
                             if (isDateMatched) {
                                 Calendar cal = Calendar.getInstance();
@@ -370,7 +369,7 @@ public class CalenderNotificationUtil {
                                 afterDate.add(Calendar.DATE, 30);
 
                                 // Notify at 18:00 on the day before the event
-                                cal.setTime(strDate);
+                                cal.setTime(eventDate);
                                 cal.add(Calendar.DATE, -1);
                                 // With startDate "2024-06-10", cal goes from 00:00 on 06-10 to
                                 // 06-09, then to 2024-06-09 18:00.
@@ -382,16 +381,16 @@ public class CalenderNotificationUtil {
                                 // 2024-06-09 19:00, the 18:00 reminder has passed and nothing is
                                 // scheduled.
                                 if (cal.getTime().getTime() < afterDate.getTime().getTime() && currentTime.getTime() < allowedCurrentTime.getTime()) {
-                                    Intent intent2 = new Intent(context, CalendarServices.class);
+                                    Intent intent = new Intent(context, CalendarServices.class);
                                     long current = lastAlarmTime = Math.max(System.currentTimeMillis(), lastAlarmTime + 1);
-                                    intent2.putExtra("date", startDate);
-                                    intent2.putExtra("message", message);
+                                    intent.putExtra("date", startDate);
+                                    intent.putExtra("message", message);
                                     // The id is the current time in milliseconds cast to int, or one
                                     // past the last alarm's when the clock has not moved on since, so
                                     // alarms set in the same millisecond stay apart. The same value is
                                     // used as the request code and as the stored key for later
                                     // cancellation.
-                                    addAlarm(context, intent2, new AlarmModel((int) current, category, allowedCurrentTime.getTime()), allowedCurrentTime.getTime());
+                                    addAlarm(context, intent, new AlarmModel((int) current, category, allowedCurrentTime.getTime()), allowedCurrentTime.getTime());
                                 }
                             }
                         }
@@ -440,11 +439,11 @@ public class CalenderNotificationUtil {
                 if (Calendar.getInstance().getTime().before(c.getTime())) {
 
                     Date minTime = c.getTime();
-                    Intent intent2 = new Intent(context, CalendarServices.class);
+                    Intent intent = new Intent(context, CalendarServices.class);
                     int current = (int) (lastAlarmTime = Math.max(System.currentTimeMillis(), lastAlarmTime + 1));
-                    intent2.putExtra("date", "Happy Birthday " + sharedPreferences.getString("name", ""));
-                    intent2.putExtra("message", "May your birthday and every day be filled with the warmth of sunshine, the happiness of smiles, the sounds of laughter, the feeling of love and the sharing of good cheer.");
-                    addAlarm(context, intent2, new AlarmModel(current, "Birthday", minTime.getTime()), minTime.getTime());
+                    intent.putExtra("date", "Happy Birthday " + sharedPreferences.getString("name", ""));
+                    intent.putExtra("message", "May your birthday and every day be filled with the warmth of sunshine, the happiness of smiles, the sounds of laughter, the feeling of love and the sharing of good cheer.");
+                    addAlarm(context, intent, new AlarmModel(current, "Birthday", minTime.getTime()), minTime.getTime());
 
                     // The new id is stored per studentId, so the next call, or checkBirthday, can
                     // cancel exactly this alarm.
