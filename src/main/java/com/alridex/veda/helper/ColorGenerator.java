@@ -19,10 +19,9 @@ public class ColorGenerator {
      * so it never goes below 0.
      */
     public float[] generateDarkColor() {
-        int clr = color;
-        int red = (clr >> 16) & 0xFF;
-        int green = (clr >> 8) & 0xFF;
-        int blue = clr & 0xFF;
+        int red = (color >> 16) & 0xFF;
+        int green = (color >> 8) & 0xFF;
+        int blue = color & 0xFF;
         float[] hsv = new float[3];
         Color.RGBToHSV(red, green, blue, hsv);
         float newValue = hsv[2] - 0.2f;
@@ -41,10 +40,9 @@ public class ColorGenerator {
      * saturation are copied unchanged. The result is clamped so it never goes above 1.
      */
     public float[] generateLightColor(){
-        int clr = color;
-        int red = (clr >> 16) & 0xFF;
-        int green = (clr >> 8) & 0xFF;
-        int blue = clr & 0xFF;
+        int red = (color >> 16) & 0xFF;
+        int green = (color >> 8) & 0xFF;
+        int blue = color & 0xFF;
         float[] hsv = new float[3];
         Color.RGBToHSV(red, green, blue, hsv);
         float newValue = hsv[2] + 0.2f;
