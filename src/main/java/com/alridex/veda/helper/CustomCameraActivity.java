@@ -89,8 +89,8 @@ public class CustomCameraActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent page_data) {
-        super.onActivityResult(requestCode, resultCode, page_data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful capture for this request returns a path. A cancel or an error goes
         // through onBackPressed, which finishes the activity with the default cancelled result.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {

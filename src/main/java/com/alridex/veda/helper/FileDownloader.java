@@ -18,17 +18,17 @@ public class FileDownloader {
     private static final int MEGABYTE = 1024*1024;
 
     /**
-     * The directory argument is opened directly as the output file path. On Android, the network
+     * outputFile is opened directly for writing. On Android, the network
      * call requires running off the main thread. Errors are only printed, so a failure mid-stream
      * can leave a partial file and the caller gets no signal.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static void downloadFile(String fileUrl, File outputFile){
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
             int read = 0;
             byte[] bytes = new byte[MEGABYTE];
             // read returns -1 at end of stream, which ends the loop. Each chunk writes only the
