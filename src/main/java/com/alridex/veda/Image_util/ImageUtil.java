@@ -70,12 +70,12 @@ public class ImageUtil {
         }
 
 
-        Bitmap temp;
+        Bitmap scaledBitmap;
         try {
-            temp = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
+            scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
-            temp = null;
+            scaledBitmap = null;
         }
 
 
@@ -87,7 +87,7 @@ public class ImageUtil {
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
-        Canvas canvas = new Canvas(temp);
+        Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         canvas.drawBitmap(bm, middleX - bm.getWidth() / 2, middleY - bm.getHeight() / 2, new Paint(
                 Paint.FILTER_BITMAP_FLAG));
@@ -109,7 +109,7 @@ public class ImageUtil {
                 matrix.postRotate(270);
 
             }
-            temp = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), temp.getHeight(),
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(),
                     matrix, true);
         } catch (IOException e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class ImageUtil {
         FileOutputStream out;
         try {
             out = new FileOutputStream(file_out);
-            temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -152,11 +152,11 @@ public class ImageUtil {
             sampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
-        float rWidth = (float) width*(float) height;
+        float totalPixels = (float) width*(float) height;
 
-        float rWidth2 = 2*(float) reqWidth*(float) reqHeight;
+        float totalReqPixelsCap = 2*(float) reqWidth*(float) reqHeight;
 
-        while ((rWidth /(sampleSize*sampleSize))>rWidth2){
+        while ((totalPixels /(sampleSize*sampleSize))>totalReqPixelsCap){
             sampleSize++;
         }
         return sampleSize;
@@ -179,8 +179,8 @@ public class ImageUtil {
         FileOutputStream out;
         try {
             out = new FileOutputStream(file_out);
-            Bitmap temp = BitmapFactory.decodeFile(imagePath);
-            temp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
