@@ -646,12 +646,12 @@ public class Utilities {
 
             //converting utc to local date
             format.setTimeZone(TimeZone.getDefault());
-            Date currentFormat = format.parse(format.format(date));
+            Date localDate = format.parse(format.format(date));
 
             Date today = new Date();
 
             //time difference in milliseconds
-            long difference = today.getTime() - currentFormat.getTime();
+            long difference = today.getTime() - localDate.getTime();
 
             // Each unit is truncated from the one below: 3 hours 20 minutes is 12,000 s, 200
             // minutes, 3 hours and 0 days, so the label is "3 hour ago".
@@ -660,7 +660,7 @@ public class Utilities {
             long hour = minute / 60;
             long day = hour / 24;
 
-            if (currentFormat.before(today)) {
+            if (localDate.before(today)) {
                 // Comparing with "0" just asks whether the day count is non-zero; the largest
                 // non-zero unit wins.
                 if (!String.valueOf(day).equals("0")) {
