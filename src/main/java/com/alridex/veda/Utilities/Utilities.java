@@ -169,8 +169,8 @@ public class Utilities {
      * and returns true.
      */
     public static boolean checkPermissions(Context context, String[] permissionList) {
-        for (String so : permissionList) {
-            int result = ActivityCompat.checkSelfPermission(context, so);
+        for (String permission : permissionList) {
+            int result = ActivityCompat.checkSelfPermission(context, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -195,16 +195,16 @@ public class Utilities {
      * StringIndexOutOfBoundsException.
      */
     public static String checkFileType(Uri uri) {
-        String str = uri.toString();
-        return str.substring(str.lastIndexOf("."));
+        String uriString = uri.toString();
+        return uriString.substring(uriString.lastIndexOf("."));
     }
 
     /**
      * Same rule as checkFileType for a plain path string: a name ending "photo.jpg" gives ".jpg",
      * and a string with no dot throws.
      */
-    public static String checkFileTypeSource(String str) {
-        return str.substring(str.lastIndexOf("."));
+    public static String checkFileTypeSource(String path) {
+        return path.substring(path.lastIndexOf("."));
     }
 
     /**
@@ -318,7 +318,7 @@ public class Utilities {
      * failed request is silently dropped, so no record is written for that Wi-Fi check.
      */
     public void getISPName(final String connType) {
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://ipinfo.io/org",
+        StringRequest request = new StringRequest(Request.Method.GET, "https://ipinfo.io/org",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -357,8 +357,8 @@ public class Utilities {
 
         // 5000 ms first timeout, one retry, backoff multiplier 2.0, keeping a slow lookup from
         // holding the queue.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 2.0f));
-        AppController.getInstance().addToRequestQueue(postRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 2.0f));
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     /**
@@ -392,21 +392,21 @@ public class Utilities {
      * Appends a record to the stored report, creating the report if needed, and then checks
      * whether the weekly upload is due. Each call therefore both writes and possibly uploads.
      */
-    public void storeAndroidDataForServer(String response, String connType) {
+    public void storeAndroidDataForServer(String ispName, String connType) {
         SharedPreferences.Editor editor = preferences.edit();
 
         if (preferences.contains("deviceInfoISP")) {
             String deviceInfoGSON = preferences.getString("deviceInfoISP", "");
             Log.e("before update", deviceInfoGSON);
             //update the array obj
-            updateInfoData("update", deviceInfoGSON, editor, response, connType);
+            updateInfoData("update", deviceInfoGSON, editor, ispName, connType);
 
             Log.e("after update", deviceInfoGSON);
         } else {
             Log.e("no until now", "sdsd");
             // First record since the key was last removed: a new object is created and stamped
             // with the current time, which starts the seven-day window.
-            updateInfoData("new", "", editor, response, connType);
+            updateInfoData("new", "", editor, ispName, connType);
         }
 
         sendWeeklyAndroidInfo();
@@ -464,7 +464,7 @@ public class Utilities {
      * object with a fresh "dateandtime". Either way exactly one record is appended and the whole
      * object is written back. A JSONException is printed and nothing is saved.
      */
-    public void updateInfoData(String option, String deviceInfoGSON, SharedPreferences.Editor editor, String response, String connType) {
+    public void updateInfoData(String option, String deviceInfoGSON, SharedPreferences.Editor editor, String ispName, String connType) {
         JSONObject jsonObject;
         JSONArray jsonArray;
         try {
@@ -486,31 +486,31 @@ public class Utilities {
                 jsonArray = new JSONArray();
             }
 
-            JSONObject obj = new JSONObject();
-            obj.put("connectionType", connType);
+            JSONObject record = new JSONObject();
+            record.put("connectionType", connType);
             // Wi-Fi records carry the ISP from getISPName and an empty carrier; every other type
             // gets an empty ISP and the current operator name.
             if (connType.equalsIgnoreCase("Wifi")) {
-                obj.put("iSP", response);
-                obj.put("carrierName", "");
+                record.put("iSP", ispName);
+                record.put("carrierName", "");
             } else {
-                obj.put("iSP", "");
-                obj.put("carrierName", getCarrierName());
+                record.put("iSP", "");
+                record.put("carrierName", getCarrierName());
             }
 
             // checkIsTablet casts mContext to Activity, so a non-Activity context throws
             // ClassCastException here; the JSONException handler does not catch it.
             if (checkIsTablet()) {
-                obj.put("device", "Tablet " + Build.MANUFACTURER + " " + Build.MODEL);
+                record.put("device", "Tablet " + Build.MANUFACTURER + " " + Build.MODEL);
             } else {
-                obj.put("device", "Mobile " + Build.MANUFACTURER + " " + Build.MODEL);
+                record.put("device", "Mobile " + Build.MANUFACTURER + " " + Build.MODEL);
             }
             // The API level as an integer.
-            obj.put("deviceOS", Build.VERSION.SDK_INT);
-            obj.put("time", Utilities.setCurrentTime());
+            record.put("deviceOS", Build.VERSION.SDK_INT);
+            record.put("time", Utilities.setCurrentTime());
             // Records only grow here; they leave storage only when the upload succeeds and the
             // whole key is removed.
-            jsonArray.put(obj);
+            jsonArray.put(record);
 
             jsonObject.put("data", jsonArray);
 
@@ -538,7 +538,7 @@ public class Utilities {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... params) {
 
             // Fetching user id and public key from shared preferences
             String user = preferences.getString("app_user_id", "");
@@ -646,12 +646,12 @@ public class Utilities {
 
             //converting utc to local date
             format.setTimeZone(TimeZone.getDefault());
-            Date currentFormat = format.parse(format.format(date));
+            Date localDate = format.parse(format.format(date));
 
             Date today = new Date();
 
             //time difference in milliseconds
-            long difference = today.getTime() - currentFormat.getTime();
+            long difference = today.getTime() - localDate.getTime();
 
             // Each unit is truncated from the one below: 3 hours 20 minutes is 12,000 s, 200
             // minutes, 3 hours and 0 days, so the label is "3 hour ago".
@@ -660,7 +660,7 @@ public class Utilities {
             long hour = minute / 60;
             long day = hour / 24;
 
-            if (currentFormat.before(today)) {
+            if (localDate.before(today)) {
                 // Comparing with "0" just asks whether the day count is non-zero; the largest
                 // non-zero unit wins.
                 if (!String.valueOf(day).equals("0")) {
@@ -865,11 +865,11 @@ public class Utilities {
      * instead of returning a value.
      */
     public String getMonthDate(String date) {
-        String Month[] = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
+        String monthNames[] = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
         DateTime dateTime = new DateTime(date);
         String month = dateTime.toString("MM");
         int digit = Integer.parseInt(month);
-        return Month[digit - 1];
+        return monthNames[digit - 1];
     }
 
     /**
@@ -1606,21 +1606,21 @@ public class Utilities {
      * pick the listener gets "yyyy-MM-dd" and the view gets the display form. Dates after today
      * cannot be chosen.
      */
-    public void openDatePicker(Context context, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePicker(Context context, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         // Changes the default locale for the whole process, so every later Locale.getDefault()
         // format, here and in other classes, uses English month names and digits.
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         // Year, month and day pieces; the month is 1-based text and has 1 subtracted below because
         // DatePickerDialog months count from 0.
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1631,7 +1631,7 @@ public class Utilities {
                 // The listener is told before the view is updated, and receives the server form
                 // rather than the display text.
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1639,31 +1639,27 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, R.style.AlertDialogTheme, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        DatePickerDialog dialog = new DatePickerDialog(context, R.style.AlertDialogTheme, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
         // Caps selection at the current moment, so only past dates and today can be picked.
-        dialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog1.show();
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Same flow as openDatePicker for an EditText: starts from the shown date or today, and allows
      * today or earlier only.
      */
-    public void openDatePickerEdittext(Context context, EditText settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerEdittext(Context context, EditText dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1672,7 +1668,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1680,30 +1676,26 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, R.style.AlertDialogTheme, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMaxDate(System.currentTimeMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, R.style.AlertDialogTheme, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Same flow but with the default dialog theme and a minimum of now, so only today or later can
      * be picked.
      */
-    public void openDatePickerTV(Context context, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerTV(Context context, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1712,7 +1704,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1720,30 +1712,26 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMinDate(System.currentTimeMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMinDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Limits selection to the range from now up to selectedCalendar; if selectedCalendar is
      * earlier than now the range has no valid day.
      */
-    public void openDatePickerTVWithMaxDateValidation(Context context, Calendar selectedCalendar, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerTVWithMaxDateValidation(Context context, Calendar selectedCalendar, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1752,7 +1740,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1760,30 +1748,26 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMaxDate(selectedCalendar.getTimeInMillis());
-        dialog1.getDatePicker().setMinDate(System.currentTimeMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMaxDate(selectedCalendar.getTimeInMillis());
+        dialog.getDatePicker().setMinDate(System.currentTimeMillis());
+        dialog.show();
     }
 
     /**
      * Allows only dates on or after selectedCalendar, with no upper limit.
      */
-    public void openDatePickerTVWithMinDateValidation(Context context, Calendar selectedCalendar, TextView settingsDateOfBirthText, DateSelectedListener listener) {
+    public void openDatePickerTVWithMinDateValidation(Context context, Calendar selectedCalendar, TextView dateDisplayText, DateSelectedListener listener) {
         Calendar myCalendar = Calendar.getInstance();
 
         Locale.setDefault(Locale.ENGLISH);
 
-        String dateString = formatDateForServer(settingsDateOfBirthText.getText().toString());
+        String dateString = formatDateForServer(dateDisplayText.getText().toString());
         if (dateString.isEmpty())
-            dateString = setCurrentDate(settingsDateOfBirthText);
+            dateString = setCurrentDate(dateDisplayText);
         final String[] dateArray = dateString.split("-");
 
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -1792,7 +1776,7 @@ public class Utilities {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 listener.OnDateSelected(dateFormat.format(myCalendar.getTime()));
-                settingsDateOfBirthText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
+                dateDisplayText.setText(formatDateForDisplay(dateFormat.format(myCalendar.getTime())));
 
             }
 
@@ -1800,13 +1784,9 @@ public class Utilities {
         };
 
 
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.DATE, -30);
-        Date newDate = now.getTime();
-
-        DatePickerDialog dialog1 = new DatePickerDialog(context, date, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
-        dialog1.getDatePicker().setMinDate(selectedCalendar.getTimeInMillis());
-        dialog1.show();
+        DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, Integer.parseInt(dateArray[0]), (Integer.parseInt(dateArray[1])) - 1, Integer.parseInt(dateArray[2]));
+        dialog.getDatePicker().setMinDate(selectedCalendar.getTimeInMillis());
+        dialog.show();
     }
 
     /**
@@ -1831,13 +1811,11 @@ public class Utilities {
      * picker and view agree.
      */
     public String setCurrentDate(TextView dateText) {
-        String date = null;
         Calendar calendar = Calendar.getInstance();
         Locale.setDefault(Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         dateText.setText(formatDateForDisplay(dateFormat.format(calendar.getTime())));
-        date = dateFormat.format(calendar.getTime());
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -1845,14 +1823,12 @@ public class Utilities {
      * sendWeeklyAndroidInfo parses with.
      */
     public static String setCurrentDate() {
-        String date = null;
         Calendar calendar = Calendar.getInstance();
         Locale.setDefault(Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Log.e("date", dateFormat.format(calendar.getTime()));
-        date = dateFormat.format(calendar.getTime());
 
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -1860,12 +1836,12 @@ public class Utilities {
      * has no leading zero on the day and round-trips through formatDateForServer.
      */
     public String formatDateForDisplay(String date) {
-        SimpleDateFormat displaySdf = new SimpleDateFormat("yyyy-MM-d", Locale.ENGLISH);
-        SimpleDateFormat dataBaseSdf = new SimpleDateFormat("d MMM, y", Locale.ENGLISH);
+        SimpleDateFormat dataBaseSdf = new SimpleDateFormat("yyyy-MM-d", Locale.ENGLISH);
+        SimpleDateFormat displaySdf = new SimpleDateFormat("d MMM, y", Locale.ENGLISH);
         String dateString = "";
         try {
-            Date dateF = displaySdf.parse(date);
-            dateString = dataBaseSdf.format(dateF);
+            Date dateF = dataBaseSdf.parse(date);
+            dateString = displaySdf.format(dateF);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1897,12 +1873,10 @@ public class Utilities {
      * default locale to English.
      */
     public static String getTodaysDate() {
-        String date = null;
         Calendar calendar = Calendar.getInstance();
         Locale.setDefault(Locale.ENGLISH);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        date = dateFormat.format(calendar.getTime());
-        return date;
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
@@ -2115,18 +2089,18 @@ public class Utilities {
      * "HH:mm:ss" to "hh:mm a", e.g. "14:05:00" to "02:05 PM" in English; "" on failure.
      */
     public String Hour24ToAMPMTime(String time) {
-        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
-        SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
         Date date = null;
-        String time24 = "";
+        String time12 = "";
         try {
-            date = displayFormat.parse(time);
-            time24 = parseFormat.format(date);
+            date = parseFormat.parse(time);
+            time12 = displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return time24;
+        return time12;
     }
 
     /**
@@ -2134,7 +2108,6 @@ public class Utilities {
      * pickers split on ':'.
      */
     public String setCurrentTime2(TextView timeText) {
-        String date = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         String currentTime = dateFormat.format(new Date());
 
@@ -2148,8 +2121,7 @@ public class Utilities {
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm a");
         timeText.setText(dateFormat2.format(time));
 
-        date = currentTime;
-        return date;
+        return currentTime;
     }
 
 
@@ -2168,9 +2140,9 @@ public class Utilities {
         INFO;
 
 
-        public static void show(String message, CustomToast toastText) {
+        public static void show(String message, CustomToast toastType) {
             Context context = MyApplication.getInstance().getApplicationContext();
-            switch (toastText) {
+            switch (toastType) {
                 case ERROR:
                     Toasty.error(context, message, Toast.LENGTH_LONG, true).show();
                     break;
