@@ -356,8 +356,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
         private VHItem(View itemView) {
             super(itemView);
-            expansionView = (ExpansionLayout) itemView.findViewById(R.id.expansion_view_layout);
-            expansionHeader = (ExpansionHeader) itemView.findViewById(R.id.expansion_header);
+            expansionView = itemView.findViewById(R.id.expansion_view_layout);
+            expansionHeader = itemView.findViewById(R.id.expansion_header);
             recyclerViewCategory = itemView.findViewById(R.id.recycler_view_category);
             mainContainer = itemView.findViewById(R.id.main_container);
             monthNameLayout = itemView.findViewById(R.id.month_name_layout);

@@ -58,9 +58,9 @@ public class AssetsAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.activity_assets_grid_view, null);
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.assetsIV);
+        ImageView imageView = convertView.findViewById(R.id.assetsIV);
         ImageView arrow = convertView.findViewById(R.id.assetsArrowIV);
-        TextView textView = (TextView) convertView.findViewById(R.id.imageCaptionTV);
+        TextView textView = convertView.findViewById(R.id.imageCaptionTV);
 
         Assets assets = assetsList.get(position);
 

@@ -290,13 +290,13 @@ public class AttendanceAdapter extends RecyclerView.Adapter{
 
         private VHItem(View itemView) {
             super(itemView);
-            mainContainerLayout = (CardView) itemView.findViewById(R.id.container);
-            operatingDays = (TextView) itemView.findViewById(R.id.operating_days);
-            presentDays = (TextView) itemView.findViewById(R.id.present_days);
-            monthName = (TextView) itemView.findViewById(R.id.month_name);
-            viewContainer = (View) itemView.findViewById(R.id.view_indicator);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.progress_bar);
-            textViewProgressBar = (TextView)itemView.findViewById(R.id.progress_bar_text);
+            mainContainerLayout = itemView.findViewById(R.id.container);
+            operatingDays = itemView.findViewById(R.id.operating_days);
+            presentDays = itemView.findViewById(R.id.present_days);
+            monthName = itemView.findViewById(R.id.month_name);
+            viewContainer = itemView.findViewById(R.id.view_indicator);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            textViewProgressBar = itemView.findViewById(R.id.progress_bar_text);
         }
     }
 
@@ -312,10 +312,10 @@ public class AttendanceAdapter extends RecyclerView.Adapter{
 
         VHHeaderTwo(View itemView) {
             super(itemView);
-            mainContainerLayout = (LinearLayout) itemView.findViewById(R.id.container);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.progress_bar);
-            progressBarText = (TextView)itemView.findViewById(R.id.progress_bar_text);
-            userStatusMessage = (TextView)itemView.findViewById(R.id.user_status_text);
+            mainContainerLayout = itemView.findViewById(R.id.container);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            progressBarText = itemView.findViewById(R.id.progress_bar_text);
+            userStatusMessage = itemView.findViewById(R.id.user_status_text);
         }
     }
 
@@ -334,12 +334,12 @@ public class AttendanceAdapter extends RecyclerView.Adapter{
 
         public VHHeader(View itemView) {
             super(itemView);
-            mainContainerLayout = (LinearLayout) itemView.findViewById(R.id.container);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            userClassSection = (TextView) itemView.findViewById(R.id.user_details);
-            userProfilePicture = (CircleImageView) itemView.findViewById(R.id.user_profile_pic);
-            cardViewStatus = (CardView)itemView.findViewById(R.id.card_view_status);
-            statusTextView = (TextView)itemView.findViewById(R.id.status_text);
+            mainContainerLayout = itemView.findViewById(R.id.container);
+            userName = itemView.findViewById(R.id.user_name);
+            userClassSection = itemView.findViewById(R.id.user_details);
+            userProfilePicture = itemView.findViewById(R.id.user_profile_pic);
+            cardViewStatus = itemView.findViewById(R.id.card_view_status);
+            statusTextView = itemView.findViewById(R.id.status_text);
         }
     }
 

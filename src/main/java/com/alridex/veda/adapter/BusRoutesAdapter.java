@@ -112,7 +112,7 @@ public class BusRoutesAdapter extends BaseExpandableListAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.bus_route_header, null);
         }
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.busRouteTitle);
+        TextView lblListHeader = convertView.findViewById(R.id.busRouteTitle);
         lblListHeader.setText(headerTitle);
         lblListHeader.setTextColor(Color.BLACK);
         return convertView;

@@ -107,14 +107,14 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         // undone the next time the row is drawn.
         expandableList.expandGroup(groupPosition);
 
-        ImageView profileImage = (ImageView) convertView.findViewById(R.id.profile_image);
-        TextView titleTV = (TextView) convertView.findViewById(R.id.title);
-        TextView dateTV = (TextView) convertView.findViewById(R.id.date);
-        TextView messageTV = (TextView) convertView.findViewById(R.id.message);
-        TextView fromTV = (TextView) convertView.findViewById(R.id.from);
-        TextView replyCountTV = (TextView) convertView.findViewById(R.id.replyCountTV);
-        final LinearLayout replyLayout = (LinearLayout) convertView.findViewById(R.id.replyLayout);
-        LinearLayout reply = (LinearLayout) convertView.findViewById(R.id.reply);
+        ImageView profileImage = convertView.findViewById(R.id.profile_image);
+        TextView titleTV = convertView.findViewById(R.id.title);
+        TextView dateTV = convertView.findViewById(R.id.date);
+        TextView messageTV = convertView.findViewById(R.id.message);
+        TextView fromTV = convertView.findViewById(R.id.from);
+        TextView replyCountTV = convertView.findViewById(R.id.replyCountTV);
+        final LinearLayout replyLayout = convertView.findViewById(R.id.replyLayout);
+        LinearLayout reply = convertView.findViewById(R.id.reply);
 
 
         final Complaint complaint = complaintList.get(groupPosition);
@@ -188,11 +188,11 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
             convertView = inflater.inflate(R.layout.complaint_child_row, null);
         }
 
-        LinearLayout replyLayout = (LinearLayout) convertView.findViewById(R.id.reply_layout);
-        TextView replyTextTV = (TextView) convertView.findViewById(R.id.reply_text);
-        LinearLayout replyView = (LinearLayout) convertView.findViewById(R.id.reply);
-        TextView addedByTV = (TextView) convertView.findViewById(R.id.added_by);
-        TextView dateTV = (TextView) convertView.findViewById(R.id.date);
+        LinearLayout replyLayout = convertView.findViewById(R.id.reply_layout);
+        TextView replyTextTV = convertView.findViewById(R.id.reply_text);
+        LinearLayout replyView = convertView.findViewById(R.id.reply);
+        TextView addedByTV = convertView.findViewById(R.id.added_by);
+        TextView dateTV = convertView.findViewById(R.id.date);
 
         //set data
         replyTextTV.setText(reply.getReplyMessage());

@@ -91,11 +91,11 @@ public class ContactRecyclerViewAdapter extends RecyclerView.Adapter<ContactRecy
 
         private Contact_Viewholder(View itemView) {
             super(itemView);
-            addressTV = (TextView) itemView.findViewById(R.id.addressTV);
-            emailTV = (TextView) itemView.findViewById(R.id.emailTV);
-            phoneTV = (TextView) itemView.findViewById(R.id.phoneTV);
-            faxTV = (TextView) itemView.findViewById(R.id.faxTV);
-            faxTitleTV = (TextView) itemView.findViewById(R.id.faxTitleTV);
+            addressTV = itemView.findViewById(R.id.addressTV);
+            emailTV = itemView.findViewById(R.id.emailTV);
+            phoneTV = itemView.findViewById(R.id.phoneTV);
+            faxTV = itemView.findViewById(R.id.faxTV);
+            faxTitleTV = itemView.findViewById(R.id.faxTitleTV);
         }
     }
 

@@ -59,9 +59,9 @@ public class DownloadDetailAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.download_detail_grid_item,null);
         }
 
-        TextView titleTV = (TextView)view.findViewById(R.id.assetsTitleTV);
-        ImageView bgIV = (ImageView)view.findViewById(R.id.assetsDownloadBgIV);
-        ImageView iconIV = (ImageView)view.findViewById(R.id.assetsIconIV);
+        TextView titleTV = view.findViewById(R.id.assetsTitleTV);
+        ImageView bgIV = view.findViewById(R.id.assetsDownloadBgIV);
+        ImageView iconIV = view.findViewById(R.id.assetsIconIV);
 
 
         AssetsDetail assetsDetail = assetsDetailList.get(position);

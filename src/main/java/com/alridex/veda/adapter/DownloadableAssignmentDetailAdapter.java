@@ -71,13 +71,13 @@ public class DownloadableAssignmentDetailAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.download_assignment_detail_grid_item,null);
         }
 
-        TextView titleTV = (TextView)view.findViewById(R.id.assetsTitleTV);
+        TextView titleTV = view.findViewById(R.id.assetsTitleTV);
         titleTV.setGravity(Gravity.START);
-        ImageView bgIV = (ImageView)view.findViewById(R.id.assetsDownloadBgIV);
-        ImageView iconIV = (ImageView)view.findViewById(R.id.assetsIconIV);
-        ImageView downloadIV    = (ImageView)view.findViewById(R.id.assetsDownloadIV);
-        TextView title           = (TextView) view.findViewById(R.id.tv_title);
-        TextView deadline           = (TextView) view.findViewById(R.id.tv_deadLine);
+        ImageView bgIV = view.findViewById(R.id.assetsDownloadBgIV);
+        ImageView iconIV = view.findViewById(R.id.assetsIconIV);
+        ImageView downloadIV    = view.findViewById(R.id.assetsDownloadIV);
+        TextView title           = view.findViewById(R.id.tv_title);
+        TextView deadline           = view.findViewById(R.id.tv_deadLine);
 
 
         DownloadableAssignment assetsDetail = assetsDetailList.get(position);

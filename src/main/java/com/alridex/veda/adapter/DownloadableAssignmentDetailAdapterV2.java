@@ -70,16 +70,16 @@ public class DownloadableAssignmentDetailAdapterV2 extends BaseAdapter {
             view = inflater.inflate(R.layout.download_assignment_detail_grid_item,null);
         }
 
-        LinearLayout titleLayout = (LinearLayout)view.findViewById(R.id.assetsTitleTextLayout);
-        TextView titleTV = (TextView)view.findViewById(R.id.assetsTitleTV);
+        LinearLayout titleLayout = view.findViewById(R.id.assetsTitleTextLayout);
+        TextView titleTV = view.findViewById(R.id.assetsTitleTV);
         // Gravity is set on every bind, so the subject stays start-aligned whatever the layout
         // declares.
         titleTV.setGravity(Gravity.START);
-        ImageView bgIV = (ImageView)view.findViewById(R.id.assetsDownloadBgIV);
-        ImageView iconIV = (ImageView)view.findViewById(R.id.assetsIconIV);
-        ImageView downloadIV    = (ImageView)view.findViewById(R.id.assetsDownloadIV);
-        TextView title           = (TextView) view.findViewById(R.id.tv_title);
-        TextView deadline           = (TextView) view.findViewById(R.id.tv_deadLine);
+        ImageView bgIV = view.findViewById(R.id.assetsDownloadBgIV);
+        ImageView iconIV = view.findViewById(R.id.assetsIconIV);
+        ImageView downloadIV    = view.findViewById(R.id.assetsDownloadIV);
+        TextView title           = view.findViewById(R.id.tv_title);
+        TextView deadline           = view.findViewById(R.id.tv_deadLine);
 
 
         // The list is the caller's own and is held by reference, so getCount and getView always

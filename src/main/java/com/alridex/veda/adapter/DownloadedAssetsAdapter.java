@@ -66,10 +66,10 @@ public class DownloadedAssetsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.download_detail_grid_item,null);
         }
 
-        TextView titleTV = (TextView)convertView.findViewById(R.id.assetsTitleTV);
-        ImageView iconIV = (ImageView)convertView.findViewById(R.id.assetsIconIV);
-        ImageView bgIV = (ImageView)convertView.findViewById(R.id.assetsDownloadBgIV);
-        ImageView downloadIV = (ImageView)convertView.findViewById(R.id.assetsDownloadIV);
+        TextView titleTV = convertView.findViewById(R.id.assetsTitleTV);
+        ImageView iconIV = convertView.findViewById(R.id.assetsIconIV);
+        ImageView bgIV = convertView.findViewById(R.id.assetsDownloadBgIV);
+        ImageView downloadIV = convertView.findViewById(R.id.assetsDownloadIV);
 
 
         //set color

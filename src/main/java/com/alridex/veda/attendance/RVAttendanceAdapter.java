@@ -188,13 +188,13 @@ public class RVAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         VHAttendance(View v) {
             super(v);
 
-            tvMonthName = (TextView) v.findViewById(R.id.tvMonthName);
-            tvOperatingDays = (TextView) v.findViewById(R.id.tvOperatingDays);
-            tvPresentDays = (TextView) v.findViewById(R.id.tvPresentDays);
-            tvAbsentDays = (TextView) v.findViewById(R.id.tvAbsentDays);
-            tvAggregate = (TextView) v.findViewById(R.id.tvAggregate);
-            llAggregate = (LinearLayout) v.findViewById(R.id.llAggregate);
-            mainLayout = (LinearLayout) v.findViewById(R.id.mainLayout);
+            tvMonthName = v.findViewById(R.id.tvMonthName);
+            tvOperatingDays = v.findViewById(R.id.tvOperatingDays);
+            tvPresentDays = v.findViewById(R.id.tvPresentDays);
+            tvAbsentDays = v.findViewById(R.id.tvAbsentDays);
+            tvAggregate = v.findViewById(R.id.tvAggregate);
+            llAggregate = v.findViewById(R.id.llAggregate);
+            mainLayout = v.findViewById(R.id.mainLayout);
         }
     }
 
@@ -211,15 +211,15 @@ public class RVAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         VHHeader(View v) {
             super(v);
 
-            tvMonthName = (TextView) v.findViewById(R.id.tvMonthName);
-            tvOperatingDays = (TextView) v.findViewById(R.id.tvOperatingDays);
-            tvPresentDays = (TextView) v.findViewById(R.id.tvPresentDays);
-            tvAbsentDays = (TextView) v.findViewById(R.id.tvAbsentDays);
-            tvAggregate = (TextView) v.findViewById(R.id.tvAggregate);
-            llAggregate = (LinearLayout) v.findViewById(R.id.llAggregate);
-            mainLayout = (LinearLayout) v.findViewById(R.id.mainLayout);
-            ivStatus = (ImageView) v.findViewById(R.id.ivStatus);
-            tvStatus = (TextView) v.findViewById(R.id.tvStatus);
+            tvMonthName = v.findViewById(R.id.tvMonthName);
+            tvOperatingDays = v.findViewById(R.id.tvOperatingDays);
+            tvPresentDays = v.findViewById(R.id.tvPresentDays);
+            tvAbsentDays = v.findViewById(R.id.tvAbsentDays);
+            tvAggregate = v.findViewById(R.id.tvAggregate);
+            llAggregate = v.findViewById(R.id.llAggregate);
+            mainLayout = v.findViewById(R.id.mainLayout);
+            ivStatus = v.findViewById(R.id.ivStatus);
+            tvStatus = v.findViewById(R.id.tvStatus);
         }
     }
 }

@@ -221,10 +221,10 @@ public class RvMCQAnswerRevisedAdapter extends RecyclerView.Adapter<RvMCQAnswerR
 
         public VHAnswer(View v) {
             super(v);
-            tvAnswer = (TextView) v.findViewById(R.id.tvAnswer);
-            cbTick = (AppCompatCheckBox) v.findViewById(R.id.cbTick);
-            ivAnswerImage = (ImageView) v.findViewById(R.id.ivAnswerImage);
-            lLAnswer = (LinearLayout) v.findViewById(R.id.lLAnswer);
+            tvAnswer = v.findViewById(R.id.tvAnswer);
+            cbTick = v.findViewById(R.id.cbTick);
+            ivAnswerImage = v.findViewById(R.id.ivAnswerImage);
+            lLAnswer = v.findViewById(R.id.lLAnswer);
             parentLL =  v.findViewById(R.id.parentLL);
 
             // Mirrors the row-click logic, but reads the row's current index from

@@ -30,7 +30,6 @@ import com.alridex.veda.R;
 import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.assignments.AssignmentSubmitActivity;
 import com.alridex.veda.model.AssignmentAssignment;
-import com.alridex.veda.model.AssignmentListOfDataModel;
 import com.alridex.veda.model.TimelineAssignmentModel;
 
 import java.io.Serializable;
@@ -49,9 +48,8 @@ public class TimelineAssignmentAdapter extends RecyclerView.Adapter<TimelineAssi
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         primaryColor = prefs.getString("primaryColor", "");
 
-        // Only element 0 is used, cast to AssignmentListOfDataModel, so the model list must be
-        // non-empty and its first entry must be of that type.
-        assignmentAssignmentList = ((AssignmentListOfDataModel) timelineAssignmentModel.getAssignmentListOfDataModelList().get(0)).getAssignmentAssignmentList();
+        // Only element 0 is used, so the model list must be non-empty.
+        assignmentAssignmentList = timelineAssignmentModel.getAssignmentListOfDataModelList().get(0).getAssignmentAssignmentList();
     }
 
     @Override

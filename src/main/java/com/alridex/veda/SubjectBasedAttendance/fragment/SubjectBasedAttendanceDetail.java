@@ -72,7 +72,7 @@ public class SubjectBasedAttendanceDetail extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         RecyclerView recyclerView = view.findViewById(R.id.rv_recycleView);
         parentNoDataRL = view.findViewById(R.id.parentNoDataRL);
-        no_data_placeholder = (RelativeLayout) view.findViewById(R.id.no_data_placeholder);
+        no_data_placeholder = view.findViewById(R.id.no_data_placeholder);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout());
         // Case-insensitive, so "today" or "TODAY" also choose the daily layout.

@@ -207,9 +207,9 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(mcqStartExamActivity).inflate(R.layout.dialog_file_selector, null, false);
         dialog.setContentView(view);
 
-        LinearLayout llCamera = (LinearLayout) dialog.findViewById(R.id.llCamera);
-        LinearLayout llPdf = (LinearLayout) dialog.findViewById(R.id.llPdf);
-        LinearLayout llImage = (LinearLayout) dialog.findViewById(R.id.llimage);
+        LinearLayout llCamera = dialog.findViewById(R.id.llCamera);
+        LinearLayout llPdf = dialog.findViewById(R.id.llPdf);
+        LinearLayout llImage = dialog.findViewById(R.id.llimage);
 
         llCamera.setOnClickListener(view1 -> {
             Intent intent = new Intent(mcqStartExamActivity, CustomCameraActivity.class);
@@ -363,9 +363,9 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(mcqStartExamActivity).inflate(R.layout.dialog_assignment_caption_add, null);
         builder.setView(view);
 
-        final EditText etCaption = (EditText) view.findViewById(R.id.etCaption);
-        Button btnDone = (Button) view.findViewById(R.id.btnDone);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        final EditText etCaption = view.findViewById(R.id.etCaption);
+        Button btnDone = view.findViewById(R.id.btnDone);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
 
         etCaption.setText(filePath.get(position).getCaption());
 
@@ -394,9 +394,9 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
 
         VHHolder(View view) {
             super(view);
-            mainLayoutContainer = (RelativeLayout) view.findViewById(R.id.container);
-            addedImageView = (ImageView) view.findViewById(R.id.image_view);
-            tvCaption = (TextView) view.findViewById(R.id.tvCaption);
+            mainLayoutContainer = view.findViewById(R.id.container);
+            addedImageView = view.findViewById(R.id.image_view);
+            tvCaption = view.findViewById(R.id.tvCaption);
             view.findViewById(R.id.tvAddCation).setOnClickListener(this);
             view.findViewById(R.id.delete).setOnClickListener(this);
             mainLayoutContainer.setOnClickListener(this);
@@ -432,10 +432,10 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
 
         VHAddImage(View view) {
             super(view);
-            tvAddFile = (TextView) view.findViewById(R.id.tvAddFile);
+            tvAddFile = view.findViewById(R.id.tvAddFile);
             tvAddFile.setText("Add File");
-            mainLayoutContainer = (RelativeLayout) view.findViewById(R.id.container);
-            cardViewContainer = (CardView) view.findViewById(R.id.cardViewContainer);
+            mainLayoutContainer = view.findViewById(R.id.container);
+            cardViewContainer = view.findViewById(R.id.cardViewContainer);
             cardViewContainer.setOnClickListener(this);
         }
 

@@ -55,7 +55,7 @@ public class SubjectiveQuestionListAdapter extends RecyclerView.Adapter<Subjecti
         // Numbers rows from 1, so position 0 shows "1.".
         holder.tvSN.setText((position + 1) + ".");
         holder.tvQuestion.setText(Utilities.fromHtml(subjectiveQuestionList.get(position).getName()));
-        ((TextView) holder.chapterName).setText(subjectiveQuestionList.get(position).getCategory_name());
+        holder.chapterName.setText(subjectiveQuestionList.get(position).getCategory_name());
         holder.tvPoints.setText("Marks:" + subjectiveQuestionList.get(position).getPoints() + " Point(s)");
         // Needs image to be non-null; an empty string hides both the image and the audio label.
         // When the image is non-empty, type must also be non-null for the check below.
