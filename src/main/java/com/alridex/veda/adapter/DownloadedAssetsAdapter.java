@@ -100,8 +100,7 @@ public class DownloadedAssetsAdapter extends BaseAdapter {
 
         // Before Jelly Bean, setBackground is not available, so the older setBackgroundDrawable is
         // used there; both branches apply the same ripple_effect drawable.
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             downloadIV.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ripple_effect));
         } else {
             downloadIV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.ripple_effect));

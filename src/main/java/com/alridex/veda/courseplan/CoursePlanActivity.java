@@ -213,12 +213,10 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
                     if (isDestroyed()) return;
                     progressDialog.dismiss();
                     if (t instanceof HttpException) {
-                        String data = t.getLocalizedMessage();
-                        Log.d("Response", data);
+                        Log.d("Response", t.getLocalizedMessage());
                     }
                     if (t instanceof IOException) {
-                        String data = t.getLocalizedMessage();
-                        Log.d("Response", data);
+                        Log.d("Response", t.getLocalizedMessage());
                     }
                     Utilities.CustomToast.networkErrorToast();
                 }
@@ -311,12 +309,10 @@ public class CoursePlanActivity extends BaseAppCompatActivity {
                     // request.
                     progressDialog.dismiss();
                     if (t instanceof HttpException) {
-                        String data = t.getLocalizedMessage();
-                        Log.d("Response", data);
+                        Log.d("Response", t.getLocalizedMessage());
                     }
                     if (t instanceof IOException) {
-                        String data = t.getLocalizedMessage();
-                        Log.d("Response", data);
+                        Log.d("Response", t.getLocalizedMessage());
                     }
                     Utilities.CustomToast.networkErrorToast();
                 }

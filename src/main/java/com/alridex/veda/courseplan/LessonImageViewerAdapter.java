@@ -150,8 +150,7 @@ public class LessonImageViewerAdapter extends RecyclerView.Adapter {
                         // an imagePathList index. For example, with files pdf, jpg, png, a tap at
                         // position 2 gives pos 1, which is the png.
                         for (int i = 0; i < position; i++) {
-                            CoursePlanModel.Files getFile = filesList.get(i);
-                            String type = getFile.getType();
+                            String type = filesList.get(i).getType();
                             if (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("png")) {
                                 pos++;
                             }

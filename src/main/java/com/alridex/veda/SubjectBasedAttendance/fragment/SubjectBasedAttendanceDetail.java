@@ -252,9 +252,7 @@ public class SubjectBasedAttendanceDetail extends Fragment {
                 // The row's background must be a GradientDrawable or this cast throws; it gets a
                 // white stroke 2 px wide.
                 GradientDrawable bgColor =(GradientDrawable) holder.mainLayout.getBackground();
-                int strokeWidth = 2;
-                int strokeColor = Color.WHITE;
-                bgColor.setStroke(strokeWidth, strokeColor);
+                bgColor.setStroke(2, Color.WHITE);
                 // Guards the division: with zero operating days the float result would be Infinity
                 // or NaN rather than an exception. Example: 18 present of 20 operating gives 0.9 *
                 // 100 = 90, formatted by "##.00" as "90.00 %"; the pattern has no required integer
