@@ -134,24 +134,24 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
 
                 // The same p - 2 offset as above. For example, position 4 reads entry 2.
-                AccountModel.InvoicePayment accountInvoiceList = this.accountInvoiceList.get(position - 2);
+                AccountModel.InvoicePayment invoicePayment = accountInvoiceList.get(position - 2);
 
                 // Entries whose type is exactly "invoice" show due, advance, current fee and
                 // total. Every other type is drawn as a paid bill. Each branch sets every
                 // section's visibility, because a recycled holder may carry the other branch's
                 // state.
-                if(accountInvoiceList.getType().equals("invoice")){
+                if(invoicePayment.getType().equals("invoice")){
                     vhItem.previousDuesContent.setVisibility(View.VISIBLE);
-                    vhItem.previousDueAmount.setText("Rs. " + accountInvoiceList.getPreviousDue());
+                    vhItem.previousDueAmount.setText("Rs. " + invoicePayment.getPreviousDue());
 
                     vhItem.previousAdvanceContent.setVisibility(View.VISIBLE);
-                    vhItem.previousAdvanceAmount.setText("Rs. " + accountInvoiceList.getPreviousAdvance());
+                    vhItem.previousAdvanceAmount.setText("Rs. " + invoicePayment.getPreviousAdvance());
 
                     vhItem.currentFeeContent.setVisibility(View.VISIBLE);
-                    vhItem.currentFeeAmount.setText("Rs. " + accountInvoiceList.getCurrentFee());
+                    vhItem.currentFeeAmount.setText("Rs. " + invoicePayment.getCurrentFee());
 
                     vhItem.totalContent.setVisibility(View.VISIBLE);
-                    vhItem.totalAmount.setText("Rs. " + accountInvoiceList.getAmountToPay());
+                    vhItem.totalAmount.setText("Rs. " + invoicePayment.getAmountToPay());
 
                     vhItem.monthContent.setVisibility(View.VISIBLE);
                     // setBackground exists only from API 16 (Jelly Bean), so older devices use the
@@ -169,10 +169,10 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     }
                     // String.valueOf turns a null month name into the text "null" instead of
                     // throwing.
-                    vhItem.monthName.setText(String.valueOf(accountInvoiceList.getMonthName()));
+                    vhItem.monthName.setText(String.valueOf(invoicePayment.getMonthName()));
 
                     vhItem.date.setVisibility(View.VISIBLE);
-                    vhItem.date.setText(String.valueOf(Utilities.formatToClientDate(accountInvoiceList.getDate())));
+                    vhItem.date.setText(String.valueOf(Utilities.formatToClientDate(invoicePayment.getDate())));
 
 
                     // Payment-only sections are hidden for invoices. The expansion area and
@@ -195,7 +195,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     // The previous-due row is reused under the label "Billed Amount" to show the
                     // amount that was billed to pay.
                     vhItem.previousDueTextView.setText("Billed Amount");
-                    vhItem.previousDueAmount.setText("Rs. " + accountInvoiceList.getAmountToPay());
+                    vhItem.previousDueAmount.setText("Rs. " + invoicePayment.getAmountToPay());
 
 
                     vhItem.totalContent.setVisibility(View.GONE);
@@ -215,12 +215,12 @@ public class AccountAdapter extends RecyclerView.Adapter {
                         vhItem.monthNameLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.left_radius_border_new));
                     }
                    vhItem. date.setVisibility(View.VISIBLE);
-                   vhItem. date.setText(String.valueOf(Utilities.formatToClientDate(accountInvoiceList.getDate())));
+                   vhItem. date.setText(String.valueOf(Utilities.formatToClientDate(invoicePayment.getDate())));
 
                     // The discount row appears only for a discount greater than zero.
-                    if(accountInvoiceList.getDiscount()>0){
+                    if(invoicePayment.getDiscount()>0){
                         vhItem.discountContent.setVisibility(View.VISIBLE);
-                        vhItem.discountAmount.setText("Rs. " + accountInvoiceList.getDiscount());
+                        vhItem.discountAmount.setText("Rs. " + invoicePayment.getDiscount());
 
                     }else {
                         vhItem.discountContent.setVisibility(View.GONE);
@@ -230,18 +230,18 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     // The advance is rounded to the nearest whole number before the test. For
                     // example, 0.4 rounds to 0 and shows "Remaining" with getRemaining(), while
                     // 0.6 rounds to 1 and shows "Advance" with getAdvance().
-                    if (Math.round(accountInvoiceList.getAdvance().floatValue()) != 0){
+                    if (Math.round(invoicePayment.getAdvance().floatValue()) != 0){
                         vhItem.remainingTextView.setText("Advance");
-                        vhItem.remainingAmount.setText("Rs. " + accountInvoiceList.getAdvance());
+                        vhItem.remainingAmount.setText("Rs. " + invoicePayment.getAdvance());
                     }else{
                         vhItem.remainingTextView.setText("Remaining");
-                        vhItem.remainingAmount.setText("Rs. " + accountInvoiceList.getRemaining());
+                        vhItem.remainingAmount.setText("Rs. " + invoicePayment.getRemaining());
                     }
 
                     vhItem.totalPaidContent.setVisibility(View.VISIBLE);
                     // Paid rows always show the amount paid, while the invoice-only sections are
                     // hidden below.
-                    vhItem.totalPaidAmount.setText("Rs. " + accountInvoiceList.getAmountPaid());
+                    vhItem.totalPaidAmount.setText("Rs. " + invoicePayment.getAmountPaid());
 
                     vhItem.previousAdvanceContent.setVisibility(View.GONE);
                     vhItem.currentFeeContent.setVisibility(View.GONE);
@@ -257,8 +257,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 vhItem.mainContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        context.startActivity(new Intent(context, BillWebViewActivity.class).putExtra("type", accountInvoiceList.getType())
-                                .putExtra("fiscalYearId", accountInvoiceList.getFiscalYearId()).putExtra("number", accountInvoiceList.getNumber())
+                        context.startActivity(new Intent(context, BillWebViewActivity.class).putExtra("type", invoicePayment.getType())
+                                .putExtra("fiscalYearId", invoicePayment.getFiscalYearId()).putExtra("number", invoicePayment.getNumber())
                                 .putExtra("title", vhItem.monthName.getText().toString()));
                     }
                 });
