@@ -64,13 +64,13 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return complaintListHashMap.get(complaintList.get(i)).size();
+    public int getChildrenCount(int groupPosition) {
+        return complaintListHashMap.get(complaintList.get(groupPosition)).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return complaintList.get(i);
+    public Object getGroup(int groupPosition) {
+        return complaintList.get(groupPosition);
     }
 
     @Override
@@ -79,15 +79,15 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are just positions, and hasStableIds returns false, so the list does not rely on ids
         // staying the same when the data changes.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -178,9 +178,9 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getChildView(final int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
 
-        // b is the isLastChild flag from the list view. Every reply except the last one in its
+        // isLastChild comes from the list view. Every reply except the last one in its
         // group has its reply_layout set to GONE; the last one shows it.
         Reply reply = (Reply)getChild(groupPosition,childPosition);
         if (convertView==null){
@@ -201,7 +201,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         dateTV.setText(utilities.getDayAndMonth2(reply.getReplyAddedDate()));
 
         //hide replyView except for last reply
-        replyLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+        replyLayout.setVisibility(isLastChild ? View.VISIBLE : View.GONE);
 
         //make it replyable to respective complaint or suggestion
         replyView.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Child rows themselves cannot be selected; interaction goes through the click listeners
         // set on the reply views.
         return false;
