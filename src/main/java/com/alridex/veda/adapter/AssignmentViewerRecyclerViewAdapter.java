@@ -109,11 +109,11 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_assignment_caption_add, null);
-                        builder.setView(view1);
-                        EditText etCaption = view1.findViewById(R.id.etCaption);
-                        Button btnDone = view1.findViewById(R.id.btnDone);
-                        Button btnCancel = view1.findViewById(R.id.btnCancel);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_assignment_caption_add, null);
+                        builder.setView(dialogView);
+                        EditText etCaption = dialogView.findViewById(R.id.etCaption);
+                        Button btnDone = dialogView.findViewById(R.id.btnDone);
+                        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
                         btnDone.setText("Done");
                         etCaption.setText(caption);
                         final AlertDialog alertDialog = builder.create();
@@ -139,8 +139,8 @@ public class AssignmentViewerRecyclerViewAdapter extends RecyclerView.Adapter {
                         // pdf, image and a tap at position 3, pos becomes 1, which is the second
                         // entry in imagePathList.
                         pos = 0;
-                          for (int llop = 0; llop < position; llop++) {
-                            if (assignmentFileDetailArrayList.get(llop).getType().equalsIgnoreCase("image")) {
+                          for (int i = 0; i < position; i++) {
+                            if (assignmentFileDetailArrayList.get(i).getType().equalsIgnoreCase("image")) {
                                 pos = pos + 1;
                             }
                         }

@@ -201,7 +201,7 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
 
                     // getAdapterPosition picks the message and its path list from both
                     // index-aligned lists at once.
-                    configureNotificationDetail(timelineHomeworkModelList.get(getAdapterPosition()), imagesList.get(getAdapterPosition()));
+                    configureHomeworkDetail(timelineHomeworkModelList.get(getAdapterPosition()), imagesList.get(getAdapterPosition()));
 
                     break;
             }
@@ -209,7 +209,7 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
         }
 
         //configure homework detail dialog box, shown on click of a homework item
-        private void configureNotificationDetail(TimelineHomeworkModel.Message model, List<String> imageList) {
+        private void configureHomeworkDetail(TimelineHomeworkModel.Message model, List<String> imageList) {
 
             // The layout is inflated with no parent because the Dialog becomes its container when
             // setContentView is called below.
@@ -317,9 +317,9 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                            View paymentView = layoutInflater.inflate(R.layout.custom_layout_multiple_pdf, null);
+                            View pdfChooserView = layoutInflater.inflate(R.layout.custom_layout_multiple_pdf, null);
 
-                            RecyclerView recyclerView = paymentView.findViewById(R.id.recycler_view_view_assignment);
+                            RecyclerView recyclerView = pdfChooserView.findViewById(R.id.recycler_view_view_assignment);
 
                             LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
@@ -342,7 +342,7 @@ public class TimelineHomeworkAdapter extends RecyclerView.Adapter<TimelineHomewo
                             assignmentViewerRecyclerViewAdapter = new AssignmentViewerRecyclerViewAdapter(context, assignmentFileDetailArrayList);
                             recyclerView.setAdapter(assignmentViewerRecyclerViewAdapter);
 
-                            builder.setView(paymentView);
+                            builder.setView(pdfChooserView);
                             builder.create().show();
                         }
                         else {
