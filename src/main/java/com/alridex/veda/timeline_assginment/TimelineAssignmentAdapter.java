@@ -75,8 +75,8 @@ public class TimelineAssignmentAdapter extends RecyclerView.Adapter<TimelineAssi
             holder.mainContianer.setLayoutParams(layoutParams);
         }
 
-        AssignmentAssignment assignments = assignmentAssignmentList.get(position);
-        holder.tvStatusName.setText(assignments.getChecked_status());
+        AssignmentAssignment assignment = assignmentAssignmentList.get(position);
+        holder.tvStatusName.setText(assignment.getChecked_status());
         // Black stays for any status not matched below, and such a status also keeps its raw text
         // as the label.
         String color="#000000";
@@ -84,7 +84,7 @@ public class TimelineAssignmentAdapter extends RecyclerView.Adapter<TimelineAssi
         // The status must be non-null, since a String switch throws on null. Two labels differ
         // from the stored value: "Pending" is shown as "Submitted" and an empty status as "Not
         // Submitted".
-        switch (assignments.getChecked_status()) {
+        switch (assignment.getChecked_status()) {
             case "Re-Do":
                 holder.ivStatus.setImageResource(R.drawable.ic_assignment_status_redo);
                 color = "#ef5350";
@@ -110,16 +110,16 @@ public class TimelineAssignmentAdapter extends RecyclerView.Adapter<TimelineAssi
         }
         holder.tvStatusName.setTextColor(Color.parseColor(color));
 
-        holder.homeworkSubject.setText(assignments.getSubject());
+        holder.homeworkSubject.setText(assignment.getSubject());
 
         // The title is cut to one line with a trailing ellipsis; the full title still reaches the
         // next screen through the click bundle.
         holder.homeworkDetail.setSingleLine();
         holder.homeworkDetail.setEllipsize(TextUtils.TruncateAt.END);
-        holder.homeworkDetail.setText(assignments.getTitle());
+        holder.homeworkDetail.setText(assignment.getTitle());
 
         // A new Utilities is built on each bind only to format the deadline.
-        holder.homeworkDeadline.setText("Deadline: " + new Utilities(context).formatDateForDisplay(assignments.getDeadline()));
+        holder.homeworkDeadline.setText("Deadline: " + new Utilities(context).formatDateForDisplay(assignment.getDeadline()));
 
         // The title strip uses the theme color read once in the constructor, so a later preference
         // change shows only in new adapters.
@@ -182,36 +182,36 @@ public class TimelineAssignmentAdapter extends RecyclerView.Adapter<TimelineAssi
 
                     // Reads the assignment at the holder's current adapter position, so the extras
                     // match what the card shows even after the list changes.
-                    AssignmentAssignment assignments1 = assignmentAssignmentList.get(getAdapterPosition());
+                    AssignmentAssignment assignment = assignmentAssignmentList.get(getAdapterPosition());
                     Intent intent = new Intent(context, AssignmentSubmitActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("subject", assignments1.getSubject());
-                    bundle.putString("title", assignments1.getTitle());
+                    bundle.putString("subject", assignment.getSubject());
+                    bundle.putString("title", assignment.getTitle());
                     bundle.putString("type", "assignments");
-                    bundle.putString("deadline", assignments1.getDeadline());
+                    bundle.putString("deadline", assignment.getDeadline());
 
-                    bundle.putString("submitted_description", assignments1.getStudents_description());
-                    bundle.putString("submission_needed", assignments1.getSubmission_needed());
-                    bundle.putString("description", assignments1.getDescription());
-                    bundle.putString("assignmentSubmittedId", assignments1.getSubmitted_id());
-                    bundle.putString("assignmentId", assignments1.getId());
-                    bundle.putString("link", assignments1.getLink());
-                    bundle.putString("remarks", assignments1.getRemarks());
-                    bundle.putString("status", assignments1.getChecked_status());
-                    bundle.putString("obtained_points", assignments1.getPoints_obtained());
-                    bundle.putString("points", assignments1.getPoints());
-                    bundle.putString("updatedDate", assignments1.getUpdated_date());
+                    bundle.putString("submitted_description", assignment.getStudents_description());
+                    bundle.putString("submission_needed", assignment.getSubmission_needed());
+                    bundle.putString("description", assignment.getDescription());
+                    bundle.putString("assignmentSubmittedId", assignment.getSubmitted_id());
+                    bundle.putString("assignmentId", assignment.getId());
+                    bundle.putString("link", assignment.getLink());
+                    bundle.putString("remarks", assignment.getRemarks());
+                    bundle.putString("status", assignment.getChecked_status());
+                    bundle.putString("obtained_points", assignment.getPoints_obtained());
+                    bundle.putString("points", assignment.getPoints());
+                    bundle.putString("updatedDate", assignment.getUpdated_date());
                     // redoDueDay is the only int extra; all others are strings or serialized
                     // lists.
-                    bundle.putInt("redoDueDay", assignments1.getRedoDueDay());
+                    bundle.putInt("redoDueDay", assignment.getRedoDueDay());
                     // The casts throw unless the returned file lists are Serializable
                     // implementations, so both lists must be of such a type.
-                    bundle.putSerializable("filelist", (Serializable) assignments1.getAssignmentFileList());
-                    bundle.putSerializable("fileSubmittedlist", (Serializable) assignments1.getAssignmentSubmittedFileList());
+                    bundle.putSerializable("filelist", (Serializable) assignment.getAssignmentFileList());
+                    bundle.putSerializable("fileSubmittedlist", (Serializable) assignment.getAssignmentSubmittedFileList());
                     // Besides the separate string extras, the whole assignment object goes under
                     // "AssignmentData"; putExtras below then adds the bundle to the same intent.
-                    intent.putExtra("AssignmentData", assignments1);
-                    bundle.putString("canSubmitAfterDeadline", assignments1.getCan_submit_after_deadline());
+                    intent.putExtra("AssignmentData", assignment);
+                    bundle.putString("canSubmitAfterDeadline", assignment.getCan_submit_after_deadline());
 
                     intent.putExtras(bundle);
                     context.startActivity(intent);
