@@ -493,15 +493,15 @@ public class RVOnlineClassAdapter extends RecyclerView.Adapter<OnlineClassViewHo
         // roll, then userName. For example, N, 5, B, 12 and u1 give "N-5B-12-u1".
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(AppController.getInstance().getAppContext());
         String studentName= sharedPreferences.getString("name","");
-        String studentSection= sharedPreferences.getString("class","");
-        String studentClass=sharedPreferences.getString("section","");
+        String studentClass= sharedPreferences.getString("class","");
+        String studentSection=sharedPreferences.getString("section","");
         String studentRoll=sharedPreferences.getString("roll","");
-        String studnetUserName=sharedPreferences.getString("userName","");
+        String studentUserName=sharedPreferences.getString("userName","");
 
 
 
 
-        String displayName= studentName+"-"+studentSection+studentClass+"-"+studentRoll+"-"+studnetUserName;
+        String displayName= studentName+"-"+studentClass+studentSection+"-"+studentRoll+"-"+studentUserName;
         Utilities.showDebug("student name",displayName);
 
         params.displayName = displayName;
@@ -665,14 +665,14 @@ public class RVOnlineClassAdapter extends RecyclerView.Adapter<OnlineClassViewHo
 
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(AppController.getInstance().getAppContext());
 
-        String studentSection= sharedPreferences.getString("class","");
-        String studentName= sharedPreferences.getString("section","");
-        String studnetUserName=sharedPreferences.getString("name","");
+        String studentClass= sharedPreferences.getString("class","");
+        String studentSection= sharedPreferences.getString("section","");
+        String studentName=sharedPreferences.getString("name","");
         String studentRoll=sharedPreferences.getString("roll","");
 
 
 
-        String displayName= studentSection+"-"+studentName+"-"+studnetUserName+"-"+studentRoll;
+        String displayName= studentClass+"-"+studentSection+"-"+studentName+"-"+studentRoll;
 
         AlertDialog addCaptionDialog;
         androidx.appcompat.app.AlertDialog.Builder addCaptionDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.CustomAlertDialog_Notification);
