@@ -64,10 +64,10 @@ public class SubjectBasedAttendanceAdapter extends RecyclerView.Adapter {
      * Reads userName and the image URL only once, here, so the header image reflects preferences
      * as they were at construction, while the name and class line are re-read on every bind.
      */
-    public SubjectBasedAttendanceAdapter(Activity context, ArrayList<SubjectBasedMonthAttendanceModel> subjectBasedAttendanceDetailModels) {
+    public SubjectBasedAttendanceAdapter(Activity context, ArrayList<SubjectBasedMonthAttendanceModel> subjectBasedMonthAttendanceModels) {
         // data is passed into the constructor
         this.context = context;
-        this.subjectBasedMonthAttendanceModelArrayList = subjectBasedAttendanceDetailModels;
+        this.subjectBasedMonthAttendanceModelArrayList = subjectBasedMonthAttendanceModels;
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.userName = sharedPreferences.getString("userName", "");
         // The image key is "studentImage" with the user name appended, e.g. a user name "abc"

@@ -121,9 +121,9 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
-    public void addRetainedImagePaths(ArrayList<MCQSubjectiveFileSubmitModel> temp) {
+    public void addRetainedImagePaths(ArrayList<MCQSubjectiveFileSubmitModel> imagePathList) {
         filePath.clear();
-        filePath.addAll(temp);
+        filePath.addAll(imagePathList);
         notifyDataSetChanged();
     }
 
@@ -152,36 +152,36 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int _position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
         // The tile has no model to bind. Its label is set once, in the VHAddImage constructor.
-        if (_position == 0) return;
-        int position = _position - 1;
+        if (adapterPosition == 0) return;
+        int position = adapterPosition - 1;
         if (holder instanceof VHHolder) {
             VHHolder vhHolder = (VHHolder) holder;
 
             if (filePath.get(position) instanceof MCQSubjectiveFileSubmitModel) {
-                MCQSubjectiveFileSubmitModel temp = filePath.get(position);
+                MCQSubjectiveFileSubmitModel fileModel = filePath.get(position);
                 // getCaption maps null to "", so both a missing and an empty caption hide the
                 // caption view.
-                if (temp.getCaption().equalsIgnoreCase(""))
+                if (fileModel.getCaption().equalsIgnoreCase(""))
                     vhHolder.tvCaption.setVisibility(View.GONE);
                 else {
                     vhHolder.tvCaption.setVisibility(View.VISIBLE);
-                    vhHolder.tvCaption.setText(temp.getCaption());
+                    vhHolder.tvCaption.setText(fileModel.getCaption());
                 }
 
                 // A remote source takes priority: if both source and localUri are set, the URL is
                 // loaded. If neither is set, nothing is loaded into the view.
-                if (!temp.getSource().equalsIgnoreCase("")) {
-                    Glide.with(mcqStartExamActivity).load(temp.getSource()).into(vhHolder.addedImageView);
-                } else if (temp.getLocalUri() != null) {
+                if (!fileModel.getSource().equalsIgnoreCase("")) {
+                    Glide.with(mcqStartExamActivity).load(fileModel.getSource()).into(vhHolder.addedImageView);
+                } else if (fileModel.getLocalUri() != null) {
                     // Local PDFs get a fixed icon instead of being loaded. FIT_CENTER is set only
                     // on this branch.
-                    if (Utilities.checkFileType(temp.getLocalUri()).equalsIgnoreCase(".pdf")) {
+                    if (Utilities.checkFileType(fileModel.getLocalUri()).equalsIgnoreCase(".pdf")) {
                         vhHolder.addedImageView.setImageResource(R.mipmap.ic_pdf_png);
                         vhHolder.addedImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else
-                        Glide.with(mcqStartExamActivity).load(temp.getLocalUri()).into(vhHolder.addedImageView);
+                        Glide.with(mcqStartExamActivity).load(fileModel.getLocalUri()).into(vhHolder.addedImageView);
                 }
             }
         }
@@ -276,12 +276,12 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void showFullScreenImage(int position) {
         if (filePath.get(position) instanceof MCQSubjectiveFileSubmitModel) {
-            MCQSubjectiveFileSubmitModel temp = filePath.get(position);
-            if (temp.getSource().equalsIgnoreCase("")) {
-                if (Utilities.checkFileType(temp.getLocalUri()).equalsIgnoreCase(".pdf")) {
+            MCQSubjectiveFileSubmitModel fileModel = filePath.get(position);
+            if (fileModel.getSource().equalsIgnoreCase("")) {
+                if (Utilities.checkFileType(fileModel.getLocalUri()).equalsIgnoreCase(".pdf")) {
                     // A local PDF is turned into a File, and its absolute path is given to the
                     // offline viewer.
-                    File file = FileHelper.createFile(Utilities.checkFileType(temp.getLocalUri()), temp.getLocalUri());
+                    File file = FileHelper.createFile(Utilities.checkFileType(fileModel.getLocalUri()), fileModel.getLocalUri());
                     Intent intent = new Intent(mcqStartExamActivity, ViewPdf_Offline.class);
                     intent.putExtra("pdfPath", (file.getAbsolutePath()));
                     intent.putExtra("pdfName", "pdf view");
@@ -291,7 +291,7 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
                     Intent intent = new Intent(mcqStartExamActivity, AssignmentImageFullActivity.class);
                     // The local image Uri is passed through a static field rather than an extra.
                     // It must be set before startActivity, and each call overwrites it.
-                    AssignmentImageFullActivity.imageUri = temp.getLocalUri();
+                    AssignmentImageFullActivity.imageUri = fileModel.getLocalUri();
                     Bundle args = new Bundle();
                     args.putString("imageURL", "");
                     intent.putExtra("imgPostion", position);
@@ -301,9 +301,9 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
                     mcqStartExamActivity.startActivity(intent);
                 }
             } else {
-                if (Utilities.checkFileTypeSource(temp.getSource()).equalsIgnoreCase(".pdf")) {
+                if (Utilities.checkFileTypeSource(fileModel.getSource()).equalsIgnoreCase(".pdf")) {
                     Intent intent = new Intent(mcqStartExamActivity, ViewPDF.class);
-                    intent.putExtra("pdfPath", temp.getSource());
+                    intent.putExtra("pdfPath", fileModel.getSource());
                     intent.putExtra("isDownload", false);
                     mcqStartExamActivity.startActivity(intent);
                 } else {
@@ -311,7 +311,7 @@ public class AddImageRecycleView extends RecyclerView.Adapter<RecyclerView.ViewH
                     // caption list and a start position of 0.
                     List<String> imagePathList = new ArrayList<>();
                     List<String> imageCaptionList = new ArrayList<>();
-                    imagePathList.add(temp.getSource());
+                    imagePathList.add(fileModel.getSource());
                     Intent intent = new Intent(mcqStartExamActivity, FullImage.class);
                     Bundle args = new Bundle();
                     args.putSerializable("imagePathList", (Serializable) imagePathList);
