@@ -64,13 +64,13 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return complaintListHashMap.get(complaintList.get(i)).size();
+    public int getChildrenCount(int groupPosition) {
+        return complaintListHashMap.get(complaintList.get(groupPosition)).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return complaintList.get(i);
+    public Object getGroup(int groupPosition) {
+        return complaintList.get(groupPosition);
     }
 
     @Override
@@ -79,15 +79,15 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are just positions, and hasStableIds returns false, so the list does not rely on ids
         // staying the same when the data changes.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -107,14 +107,14 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         // undone the next time the row is drawn.
         expandableList.expandGroup(groupPosition);
 
-        ImageView profileImage = (ImageView) convertView.findViewById(R.id.profile_image);
-        TextView titleTV = (TextView) convertView.findViewById(R.id.title);
-        TextView dateTV = (TextView) convertView.findViewById(R.id.date);
-        TextView messageTV = (TextView) convertView.findViewById(R.id.message);
-        TextView fromTV = (TextView) convertView.findViewById(R.id.from);
-        TextView replyCountTV = (TextView) convertView.findViewById(R.id.replyCountTV);
-        final LinearLayout replyLayout = (LinearLayout) convertView.findViewById(R.id.replyLayout);
-        LinearLayout reply = (LinearLayout) convertView.findViewById(R.id.reply);
+        ImageView profileImage = convertView.findViewById(R.id.profile_image);
+        TextView titleTV = convertView.findViewById(R.id.title);
+        TextView dateTV = convertView.findViewById(R.id.date);
+        TextView messageTV = convertView.findViewById(R.id.message);
+        TextView fromTV = convertView.findViewById(R.id.from);
+        TextView replyCountTV = convertView.findViewById(R.id.replyCountTV);
+        final LinearLayout replyLayout = convertView.findViewById(R.id.replyLayout);
+        LinearLayout reply = convertView.findViewById(R.id.reply);
 
 
         final Complaint complaint = complaintList.get(groupPosition);
@@ -178,9 +178,9 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getChildView(final int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
 
-        // b is the isLastChild flag from the list view. Every reply except the last one in its
+        // isLastChild comes from the list view. Every reply except the last one in its
         // group has its reply_layout set to GONE; the last one shows it.
         Reply reply = (Reply)getChild(groupPosition,childPosition);
         if (convertView==null){
@@ -188,11 +188,11 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
             convertView = inflater.inflate(R.layout.complaint_child_row, null);
         }
 
-        LinearLayout replyLayout = (LinearLayout) convertView.findViewById(R.id.reply_layout);
-        TextView replyTextTV = (TextView) convertView.findViewById(R.id.reply_text);
-        LinearLayout replyView = (LinearLayout) convertView.findViewById(R.id.reply);
-        TextView addedByTV = (TextView) convertView.findViewById(R.id.added_by);
-        TextView dateTV = (TextView) convertView.findViewById(R.id.date);
+        LinearLayout replyLayout = convertView.findViewById(R.id.reply_layout);
+        TextView replyTextTV = convertView.findViewById(R.id.reply_text);
+        LinearLayout replyView = convertView.findViewById(R.id.reply);
+        TextView addedByTV = convertView.findViewById(R.id.added_by);
+        TextView dateTV = convertView.findViewById(R.id.date);
 
         //set data
         replyTextTV.setText(reply.getReplyMessage());
@@ -201,7 +201,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
         dateTV.setText(utilities.getDayAndMonth2(reply.getReplyAddedDate()));
 
         //hide replyView except for last reply
-        replyLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+        replyLayout.setVisibility(isLastChild ? View.VISIBLE : View.GONE);
 
         //make it replyable to respective complaint or suggestion
         replyView.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class ComplaintAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Child rows themselves cannot be selected; interaction goes through the click listeners
         // set on the reply views.
         return false;

@@ -66,10 +66,10 @@ public class DownloadedAssetsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.download_detail_grid_item,null);
         }
 
-        TextView titleTV = (TextView)convertView.findViewById(R.id.assetsTitleTV);
-        ImageView iconIV = (ImageView)convertView.findViewById(R.id.assetsIconIV);
-        ImageView bgIV = (ImageView)convertView.findViewById(R.id.assetsDownloadBgIV);
-        ImageView downloadIV = (ImageView)convertView.findViewById(R.id.assetsDownloadIV);
+        TextView titleTV = convertView.findViewById(R.id.assetsTitleTV);
+        ImageView iconIV = convertView.findViewById(R.id.assetsIconIV);
+        ImageView bgIV = convertView.findViewById(R.id.assetsDownloadBgIV);
+        ImageView downloadIV = convertView.findViewById(R.id.assetsDownloadIV);
 
 
         //set color
@@ -100,8 +100,7 @@ public class DownloadedAssetsAdapter extends BaseAdapter {
 
         // Before Jelly Bean, setBackground is not available, so the older setBackgroundDrawable is
         // used there; both branches apply the same ripple_effect drawable.
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             downloadIV.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.ripple_effect));
         } else {
             downloadIV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.ripple_effect));
