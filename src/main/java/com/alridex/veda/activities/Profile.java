@@ -256,8 +256,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
      * initialize views
      */
     private void initializeViews() {
-        toolbar = (Toolbar) findViewById(R.id.profileMoreToolbar);
-        rvProfileView = (RecyclerView) findViewById(R.id.rvProfileView);
+        toolbar = findViewById(R.id.profileMoreToolbar);
+        rvProfileView = findViewById(R.id.rvProfileView);
 
         // The profile adapter is created here, so both data paths in onCreate find
         // recycleViewProfileAdapter set.
@@ -924,7 +924,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
      */
     private void setBruneiData(String jsonString) {
         findViewById(R.id.imageLayoutProfile).setVisibility(View.VISIBLE);
-        ImageView profileImage = (ImageView) findViewById(R.id.personProfileIV);
+        ImageView profileImage = findViewById(R.id.personProfileIV);
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             final String imageUrl = jsonObject.getString("image");

@@ -314,13 +314,13 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
             }
         });
         qrScannerDialog.setContentView(view);
-        ImageView cross = (ImageView) view.findViewById(R.id.cross);
+        ImageView cross = view.findViewById(R.id.cross);
         scannerView.setResultHandler(this);
         scannerView.setAspectTolerance(0.1f);
         scannerView.setAutoFocus(true);
         // From here scannerView is the view inside the dialog layout, and the cross handler,
         // startCamera and permission handling all act on it.
-        scannerView = (ZXingScannerView) view.findViewById(R.id.scanner_view);
+        scannerView = view.findViewById(R.id.scanner_view);
         // The cross stops the camera before closing the dialog.
         cross.setOnClickListener(new View.OnClickListener() {
             @Override

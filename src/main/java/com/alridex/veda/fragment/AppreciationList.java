@@ -157,10 +157,10 @@ public class AppreciationList extends Fragment implements
     }
 
     private void initializeViews(){
-        parentLayout = (LinearLayout) view.findViewById(R.id.parentLayout);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        appreciationListView = (ExpandableListView) view.findViewById(R.id.complaintExpandableListView);
-        noDataLayout = (LinearLayout) view.findViewById(R.id.noDataLayout);
+        parentLayout = view.findViewById(R.id.parentLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        appreciationListView = view.findViewById(R.id.complaintExpandableListView);
+        noDataLayout = view.findViewById(R.id.noDataLayout);
     }
 
     /**

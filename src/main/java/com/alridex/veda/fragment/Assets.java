@@ -163,8 +163,8 @@ public class Assets extends Fragment {
     }
 
     private void initializeView() {
-        assetsGridView = (GridView) view.findViewById(R.id.assetsGridView);
-        no_data_placeholder = (RelativeLayout) view.findViewById(R.id.no_data_placeholder);
+        assetsGridView = view.findViewById(R.id.assetsGridView);
+        no_data_placeholder = view.findViewById(R.id.no_data_placeholder);
     }
 
     /**

@@ -52,7 +52,7 @@ public class BottomSheetQrCodeFragment extends BottomSheetDialog
 
         // The field refers to the scanner view from the inflated layout, so the settings below, the
         // cross button, onStart, onStop and handleResult all act on that view.
-        scannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
+        scannerView = findViewById(R.id.scanner_view);
         scannerView.setResultHandler(this);
         scannerView.setAspectTolerance(0.1f);
         scannerView.setAutoFocus(true);

@@ -104,11 +104,11 @@ public class ClassRoutineFragment extends Fragment implements View.OnClickListen
     }
 
     private void initializeViews(){
-        classRoutineTab = (TabLayout) view.findViewById(R.id.classRoutineTab);
-        viewPager = (ViewPager) view.findViewById(R.id.classRoutineViewPager);
-        dataLayout = (RelativeLayout) view.findViewById(R.id.dataLayout);
-        tvGradeSection = (TextView) view.findViewById(R.id.tvGradeSection);
-        no_data_placeholder = (RelativeLayout) view.findViewById(R.id.no_data_placeholder);
+        classRoutineTab = view.findViewById(R.id.classRoutineTab);
+        viewPager = view.findViewById(R.id.classRoutineViewPager);
+        dataLayout = view.findViewById(R.id.dataLayout);
+        tvGradeSection = view.findViewById(R.id.tvGradeSection);
+        no_data_placeholder = view.findViewById(R.id.no_data_placeholder);
     }
 
     /**

@@ -139,10 +139,10 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void initializeViews() {
-        parentLayout = (LinearLayout) view.findViewById(R.id.parentLayout);
-        complaintListView = (ExpandableListView) view.findViewById(R.id.complaintExpandableListView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        noDataLayout = (LinearLayout) view.findViewById(R.id.noDataLayout);
+        parentLayout = view.findViewById(R.id.parentLayout);
+        complaintListView = view.findViewById(R.id.complaintExpandableListView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        noDataLayout = view.findViewById(R.id.noDataLayout);
     }
 
     /**

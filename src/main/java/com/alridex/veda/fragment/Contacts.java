@@ -39,7 +39,7 @@ public class Contacts extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_contacts, container, false);
-        RecyclerView contactRecyclerView = (RecyclerView) view.findViewById(R.id.contactRecyclerView);
+        RecyclerView contactRecyclerView = view.findViewById(R.id.contactRecyclerView);
 
         // Requires the arguments set by newInstance. Without them, getArguments() returns null and
         // the reads below fail.

@@ -73,8 +73,8 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
     }
 
     private void initializeViews() {
-        downloadedAssetsListView = (ListView) view.findViewById(R.id.downloadedAssetsGridView);
-        no_data_placeholder = (RelativeLayout) view.findViewById(R.id.no_data_placeholder);
+        downloadedAssetsListView = view.findViewById(R.id.downloadedAssetsGridView);
+        no_data_placeholder = view.findViewById(R.id.no_data_placeholder);
     }
 
     private void setDownloadedAssetsListView() {
@@ -165,7 +165,7 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
         } else {
             downloadedAssetsListView.setVisibility(View.GONE);
             no_data_placeholder.setVisibility(View.VISIBLE);
-            ImageView no_data_holder_iv = (ImageView) no_data_placeholder.findViewById(R.id.no_data_holder_iv);
+            ImageView no_data_holder_iv = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
             Glide.with(getContext()).load(R.mipmap.no_files_found_placeholder).into(no_data_holder_iv);
             ((TextView) no_data_placeholder.findViewById(R.id.no_data_header)).setText(R.string.no_downloads_ph_title);
             ((TextView) no_data_placeholder.findViewById(R.id.no_data_footer)).setText(R.string.no_downloads_ph_message);

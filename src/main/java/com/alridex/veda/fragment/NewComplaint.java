@@ -97,9 +97,9 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
     }
 
     private void initializeViews() {
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
-        studentComplainSpinner = (Spinner) view.findViewById(R.id.studentComplainSpinner);
-        complainText = (EditText) view.findViewById(R.id.txt_description);
+        submitBtn = view.findViewById(R.id.submitBtn);
+        studentComplainSpinner = view.findViewById(R.id.studentComplainSpinner);
+        complainText = view.findViewById(R.id.txt_description);
     }
 
     /**
@@ -245,7 +245,7 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
 
             }
 
-            TextView tv = (TextView) convertView.findViewById(R.id.nameTv);
+            TextView tv = convertView.findViewById(R.id.nameTv);
             if(position==getCount()){
                 tv.setText(getResources().getString(R.string.select));
             } else {

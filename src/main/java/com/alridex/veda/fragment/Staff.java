@@ -80,7 +80,7 @@ public class Staff extends Fragment {
     }
 
     private void initializeViews() {
-        rvStaffList = (RecyclerView) view.findViewById(R.id.rvStaffList);
+        rvStaffList = view.findViewById(R.id.rvStaffList);
         adapter = new StaffRecycleViewAdapter(getContext());
         rvStaffList.setAdapter(adapter);
         // Parses the cache right away, so the list shows stored data before a network fetch, or

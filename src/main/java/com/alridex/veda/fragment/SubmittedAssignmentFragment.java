@@ -62,7 +62,7 @@ public class SubmittedAssignmentFragment extends Fragment {
     }
 
     private void initView(){
-        rv_submittedAssignmentList = (RecyclerView) view.findViewById(R.id.rv_submittedAssignmentList);
+        rv_submittedAssignmentList = view.findViewById(R.id.rv_submittedAssignmentList);
         rv_submittedAssignmentList.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_submittedAssignmentList.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout());
         submitedAssignmentListRecycleAdapter = new SubmittedAssignmentListRecycleAdapter(getContext());
