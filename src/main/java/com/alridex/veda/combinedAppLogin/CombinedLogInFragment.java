@@ -248,7 +248,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                 // The permission is asked for only from API 23 upward, and the dialog opens at
                 // once without waiting for an answer; a grant later restarts the camera in
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getPermission();
                 }
                 showQrCodeScannerDialog();
@@ -333,7 +333,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
         scannerView.setResultHandler(this);
         scannerView.startCamera();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A coloured status bar needs API 21, hence the guard.
             qrScannerDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             qrScannerDialog.getWindow().setStatusBarColor(Color.parseColor(primaryColor));

@@ -121,9 +121,8 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
         mainLayout.removeAllViews();
         for (int i = 0; i < childModelList.size(); i++) {
             LinearLayout rowLayout = new LinearLayout(this);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: each row spans the table width and is
-            // as tall as its text.
-            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            // Each row spans the table width and is as tall as its text.
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             // Even rows get a light gray background for striping. Row 0 is repainted below, so
@@ -140,7 +139,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                 TextView textView = new TextView(this);
                 // Width 0 with weight 1 on both cells splits the row into two equal halves, so
                 // subject and marks line up across rows.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 if (j == 0)
                     textView.setPadding(15, 10, 0, 10);
                 else
