@@ -208,7 +208,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                 // branch also shows it briefly.
                 progressDialog.show();
                 if (new Utilities(requireContext()).hasInternetConnection()) {
-                    String app = AppConstants.appId;
+                    String appId = AppConstants.appId;
                     String regId = sharedPreferences.getString("registration_id", "");
                     // A stored account with this username ends the tap here, because
                     // ifStudentAlreadyExists has already made it current, and no request is sent.
@@ -216,7 +216,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                         progressDialog.dismiss();
                         return;
                     }
-                    new LoginJson(emailEt.getText().toString(), passwordEt.getText().toString(), app, "android", regId).combinedLoginRequest(new LogInInterface() {
+                    new LoginJson(emailEt.getText().toString(), passwordEt.getText().toString(), appId, "android", regId).combinedLoginRequest(new LogInInterface() {
                         @Override
                         public void logInStatus(String success, String data, String url) {
                             // success is compared as a string; "false" shows data as the alert
@@ -262,8 +262,8 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.forgotPassword:
-                Intent intent2 = new Intent(requireContext(), ForgotPasswordActivity.class);
-                getActivity().startActivity(intent2);
+                Intent forgotPasswordIntent = new Intent(requireContext(), ForgotPasswordActivity.class);
+                getActivity().startActivity(forgotPasswordIntent);
                 break;
             case R.id.skipTv:
                 getActivity().finish();

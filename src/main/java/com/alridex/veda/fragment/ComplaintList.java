@@ -260,7 +260,7 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override

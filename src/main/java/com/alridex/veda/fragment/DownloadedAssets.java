@@ -83,7 +83,7 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
         // Takes the text after the last dot as the file type. For example, "docs/notes.pdf" gives
         // "pdf". A path with no dot yields the whole path. The comparison is case-sensitive, so
         // anything other than exactly "pdf" opens as an image.
-        downloadedAssetsListView.setOnItemClickListener((adapterView, arg1, position, arg3) -> {
+        downloadedAssetsListView.setOnItemClickListener((adapterView, itemView, position, id) -> {
             AssetsDetail assetsDetail = assetsDetailList.get(position);
             String path = assetsDetail.getLocalPath();
             String fileName = path.substring(path.lastIndexOf(".") + 1);

@@ -127,8 +127,8 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
     }
 
     @Override
-    public void onViewCreated(View view1, Bundle savedInstanceState) {
-        super.onViewCreated(view1, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         userName = sharedPreferences.getString("userName","");
@@ -206,7 +206,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
      * failed or could not be made, so the stored copy is used instead of the model. The last
      * argument is passed through to the adapter.
      */
-    public void getNotificationDataFromJson(int offset, NotificationModelV2 notificationModelV2, String message, int newNotificationCount1) {
+    public void getNotificationDataFromJson(int offset, NotificationModelV2 notificationModelV2, String message, int newNotificationCount) {
 
         List<Notification> allNotificationList = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
             notificationRecyclerView.setVisibility(View.VISIBLE);
             no_data_placeholder.setVisibility(View.GONE);
             if (adapter != null) {
-                adapter.newNotificationCount(newNotificationCount1);
+                adapter.newNotificationCount(newNotificationCount);
                 adapter.addData(mNotificationList);
             }
         } else {
@@ -348,14 +348,14 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
                     @Override
                     public void setNotificationData(String status, NotificationModelV2 notificationModelV2) {
                         hideProgressDialog();
-                        String str = new Gson().toJson(notificationModelV2.getData());
-                        Log.d("Notification General", "Response saved : " + str);
+                        String notificationJson = new Gson().toJson(notificationModelV2.getData());
+                        Log.d("Notification General", "Response saved : " + notificationJson);
                         if (notification_category.equalsIgnoreCase("general")) {
-                            newNotificationCount = findNewNotificationCount(str);
-                            editor.putString("notificationResponseGeneral"+ userName,str);
+                            newNotificationCount = findNewNotificationCount(notificationJson);
+                            editor.putString("notificationResponseGeneral"+ userName,notificationJson);
                         } else {
-                            newNotificationCount = findNewNotificationCount(str);
-                            editor.putString("notificationResponseCustom"+ userName,str);
+                            newNotificationCount = findNewNotificationCount(notificationJson);
+                            editor.putString("notificationResponseCustom"+ userName,notificationJson);
                         }
                         editor.apply();
                         getNotificationDataFromJson(offset, notificationModelV2, "",newNotificationCount);

@@ -91,10 +91,10 @@ public class Staff extends Fragment {
     private void getStaffFromServer(final StaffHolder staffHolder) {
         new BasicDataJson().staffJsonRequest(new StaffDataHolder() {
             @Override
-            public void setStaffDataHolder(String string) {
+            public void setStaffDataHolder(String httpResponse) {
                 // Stores the raw response text unchecked. A malformed response is caught later by
                 // getStaffFromJson's catch block.
-                sharedPreferences.edit().putString("staffResponse", string).apply();
+                sharedPreferences.edit().putString("staffResponse", httpResponse).apply();
                 // "true" is the only value that updateStaffList's callback acts on.
                 staffHolder.setStaff("true");
             }
@@ -107,8 +107,8 @@ public class Staff extends Fragment {
         if (utilities.hasInternetConnection()) {
             getStaffFromServer(new StaffHolder() {
                 @Override
-                public void setStaff(String string) {
-                    if (string.equals("true"))
+                public void setStaff(String status) {
+                    if (status.equals("true"))
                         getStaffFromJson();
                 }
             });
@@ -141,6 +141,6 @@ public class Staff extends Fragment {
      * Callback from getStaffFromServer to updateStaffList, invoked once the response is cached.
      */
     interface StaffHolder {
-        void setStaff(String string);
+        void setStaff(String status);
     }
 }
