@@ -305,9 +305,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
      */
     private void updateData(String callFrom, String newOffset,boolean isNewNotification) {
         Log.d(TAG, "path -> updateData called "+isNewNotification);
-        boolean cn = new Utilities(getContext()).hasInternetConnection();
-
-        if (cn) {
+        if (new Utilities(getContext()).hasInternetConnection()) {
             // A fresh dialog is built on every call but shown only for "studentProfileChanged";
             // hideProgressDialog dismisses whichever dialog was built last.
             pDialog = new ProgressDialog(getContext());
@@ -422,8 +420,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        boolean cn = new Utilities(getContext()).hasInternetConnection();
-        if (cn) {
+        if (new Utilities(getContext()).hasInternetConnection()) {
             notificationSwipeRefresh.setRefreshing(true);
             updateData("fragment", String.valueOf(offset),true);
             Log.d(TAG, "path -> updateData called check 2");

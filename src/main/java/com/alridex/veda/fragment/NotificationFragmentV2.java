@@ -69,8 +69,7 @@ public class NotificationFragmentV2 extends Fragment {
         primaryColor = prefs.getString("primaryColor", "");
         setStatusBarColor();
 
-        View view = inflater.inflate(R.layout.fragment_notification, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_notification, container, false);
     }
 
     @Override

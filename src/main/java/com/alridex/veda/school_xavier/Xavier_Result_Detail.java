@@ -386,8 +386,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                                 });
                                 signDialog.dismiss();
                                 progressDialog.dismiss();
-                                String message = String.valueOf(Utilities.fromHtml(signResultMessage));
-                                setAlertDialog(message);
+                                setAlertDialog(String.valueOf(Utilities.fromHtml(signResultMessage)));
                             }
                             // On "false", for example a wrong password, both dialogs close and the
                             // server's HTML message is shown as plain text. Any other status
@@ -395,8 +394,7 @@ public class Xavier_Result_Detail extends AppCompatActivity implements View.OnCl
                             if (signResultStatus.equals("false")) {
                                 signDialog.dismiss();
                                 progressDialog.dismiss();
-                                String message = String.valueOf(Utilities.fromHtml(signResultMessage));
-                                setAlertDialog(message);
+                                setAlertDialog(String.valueOf(Utilities.fromHtml(signResultMessage)));
                             }
                         }
                     });

@@ -39,8 +39,7 @@ public class DownloadedAssignmentFragment extends Fragment implements OnCustomCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_downloaded_assignment, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_downloaded_assignment, container, false);
     }
 
     @Override
