@@ -739,21 +739,21 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
         // Created before the submit listener is attached, so that listener can hand this dialog to
         // sendSuggestion, which dismisses it once the server replies.
-        final AlertDialog alertDialogAppreciation = alertDialogBuilder.create();
-        RecyclerView recycler_view_new_appreciation_photos = promptsView.findViewById(R.id.recycler_view_new_style);
+        final AlertDialog complainDialog = alertDialogBuilder.create();
+        RecyclerView photosRecyclerView = promptsView.findViewById(R.id.recycler_view_new_style);
 
         // Images left over from an earlier dialog are removed so they are not submitted again.
         if (addedImagePaths != null && !addedImagePaths.isEmpty())
             addedImagePaths.clear();
 
-        recycler_view_new_appreciation_photos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        photosRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // A horizontal strip of thumbnails, with spacing set through the decoration's four
         // arguments.
-        recycler_view_new_appreciation_photos.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10, 0, 20, 0));
+        photosRecyclerView.addItemDecoration(new EqualSpacingRecyclerViewItemDecorationLinearLayout2(10, 0, 20, 0));
 
         // A fresh adapter for each dialog; onActivityResult later writes into this instance.
         complainAddImageAdapter = new ComplainAddImageAdapter(this);
-        recycler_view_new_appreciation_photos.setAdapter(complainAddImageAdapter);
+        photosRecyclerView.setAdapter(complainAddImageAdapter);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -819,7 +819,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                                         compressedUrls.add(url.getPublic_url());
                                     }
 
-                                    sendSuggestion(compressedUrls, progressDialog, complaintType, descriptionTxt, alertDialogAppreciation);
+                                    sendSuggestion(compressedUrls, progressDialog, complaintType, descriptionTxt, complainDialog);
                                 }
 
                                 @Override
@@ -845,7 +845,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                                 }
                             });
                         } else {
-                            sendSuggestion(new ArrayList<>(), progressDialog, complaintType, descriptionTxt, alertDialogAppreciation);
+                            sendSuggestion(new ArrayList<>(), progressDialog, complaintType, descriptionTxt, complainDialog);
                         }
 
                     }
@@ -856,8 +856,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
 
         // Keeps the soft keyboard open while the dialog is shown, so the description can be typed
         // straight away.
-        alertDialogAppreciation.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        alertDialogAppreciation.show();
+        complainDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        complainDialog.show();
 
     }
 
@@ -866,7 +866,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
      * description text, the app id, the stored user id and public key, and any uploaded image
      * URLs.
      */
-    private void sendSuggestion(List<String> imageList, final ProgressDialog progressDialog, String title, final EditText descriptionTxt, final AlertDialog alertDialogAppreciation) {
+    private void sendSuggestion(List<String> imageList, final ProgressDialog progressDialog, String title, final EditText descriptionTxt, final AlertDialog complainDialog) {
         String appId = AppConstants.appId;
         String appUserId = sharedPreferences.getString("app_user_id", "");
         String publicKey = sharedPreferences.getString("publicKey", "");
@@ -886,7 +886,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                         if (response.equals("true")) {
                             descriptionTxt.setText("");
                         }
-                        alertDialogAppreciation.dismiss();
+                        complainDialog.dismiss();
                         dialog.dismiss();
                     }
                 });

@@ -92,10 +92,10 @@ public class AppreciationList extends Fragment implements
                         editorFeedbackArray.apply();
                         editorFeedbackArray.commit();
                         //sharedPreferences are made before this line
-                        String employeeMessageJsonString = preferences.getString(SharedPreferenceConstants.appreciation, "");
+                        String appreciationJsonString = preferences.getString(SharedPreferenceConstants.appreciation, "");
                         // The string is read back from preferences after saving, so the online and
                         // offline paths parse the same stored text.
-                        getFeedbackFromJson(employeeMessageJsonString);
+                        getFeedbackFromJson(appreciationJsonString);
                         // Must follow the parse, because directToReplyActivity searches
                         // appreciationListTemp, which the parse has just replaced.
                         directToReplyActivity();
@@ -106,8 +106,8 @@ public class AppreciationList extends Fragment implements
             // With no stored copy nothing is parsed, and the list and empty-state views keep their
             // layout defaults.
             if(preferences.contains(SharedPreferenceConstants.appreciation)){
-                String employeeMessageJsonString = preferences.getString(SharedPreferenceConstants.appreciation, "");
-                getFeedbackFromJson(employeeMessageJsonString);
+                String appreciationJsonString = preferences.getString(SharedPreferenceConstants.appreciation, "");
+                getFeedbackFromJson(appreciationJsonString);
             }
         }
 
@@ -149,8 +149,8 @@ public class AppreciationList extends Fragment implements
                     swipeRefreshLayout.setRefreshing(false);
                     // If nothing was ever stored this is an empty string, the parse throws
                     // JSONException, and the views are left as they were.
-                    String employeeMessageJsonString = preferences.getString(SharedPreferenceConstants.appreciation, "");
-                    getFeedbackFromJson(employeeMessageJsonString);
+                    String appreciationJsonString = preferences.getString(SharedPreferenceConstants.appreciation, "");
+                    getFeedbackFromJson(appreciationJsonString);
                 }
             }, 3000);
         }

@@ -83,7 +83,7 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
             // push-notification lookup so that complaintListTemp holds the new list.
             complaintJson.requestComplaint(userId, publicKey, new ComplaintDataHolder() {
                 @Override
-                public void setComplaintDataHolder(String id, String data) {
+                public void setComplaintDataHolder(String status, String data) {
                     // A reply that comes after the user has left the screen is dropped.
                     if (!isAdded()) {
                         return;
@@ -238,8 +238,8 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
             // one second.
             new ComplaintJson().requestComplaint(preferences.getString("app_user_id", ""), preferences.getString("publicKey", ""), new ComplaintDataHolder() {
                 @Override
-                public void setComplaintDataHolder(String id, String data) {
-                    if (isAdded() && id.equals("true")) {
+                public void setComplaintDataHolder(String status, String data) {
+                    if (isAdded() && status.equals("true")) {
                         preferences.edit().putString(SharedPreferenceConstants.complaint, data).apply();
                         getComplaintFromJson(data);
                     }

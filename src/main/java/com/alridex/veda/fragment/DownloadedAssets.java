@@ -86,8 +86,8 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
         downloadedAssetsListView.setOnItemClickListener((adapterView, itemView, position, id) -> {
             AssetsDetail assetsDetail = assetsDetailList.get(position);
             String path = assetsDetail.getLocalPath();
-            String fileName = path.substring(path.lastIndexOf(".") + 1);
-            if (fileName.equals("pdf")) {
+            String extension = path.substring(path.lastIndexOf(".") + 1);
+            if (extension.equals("pdf")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = new Intent(getContext(), ViewPdf_Offline.class);
                     intent.putExtra("pdfPath", assetsDetail.getLocalPath());

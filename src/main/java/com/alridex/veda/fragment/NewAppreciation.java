@@ -129,10 +129,10 @@ public class NewAppreciation extends Fragment implements View.OnClickListener {
                     }
                     // The progress dialog is dismissed before the result alert is built.
                     progressDialog.dismiss();
-                    AlertDialog.Builder invalidUserName = new AlertDialog.Builder(getContext());
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                     // The server message is rendered as HTML.
-                    invalidUserName.setMessage(Html.fromHtml(message));
-                    invalidUserName.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage(Html.fromHtml(message));
+                    alertDialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Fields are cleared only on a literal "true" status, after the user
@@ -144,7 +144,7 @@ public class NewAppreciation extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                         }
                     });
-                    invalidUserName.create().show();
+                    alertDialog.create().show();
 
                 }
             });
@@ -156,15 +156,15 @@ public class NewAppreciation extends Fragment implements View.OnClickListener {
      * Shows a plain alert with one OK button that only dismisses it.
      */
     private void setAlertDialog(String message) {
-        AlertDialog.Builder onJsonError = new AlertDialog.Builder(getContext());
-        onJsonError.setMessage(message);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+        alertDialog.setMessage(message);
 
-        onJsonError.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        onJsonError.create().show();
+        alertDialog.create().show();
     }
 }

@@ -278,12 +278,11 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows a dialog with only a message and a single OK button. The parameter is used as the
-     * message, not as a title.
+     * Shows a dialog with only a message and a single OK button.
      */
-    private void setAlert(String title) {
+    private void setAlert(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(title);
+        builder.setMessage(message);
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();

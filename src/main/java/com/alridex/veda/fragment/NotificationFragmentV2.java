@@ -133,18 +133,18 @@ public class NotificationFragmentV2 extends Fragment {
             // order of the addFragment calls sets the tab order: personal first, general second.
             adapter = new DownloadsViewPagerAdapter(getChildFragmentManager());
 
-            Fragment fm = new GeneralNotificationFragment();
+            Fragment fragment = new GeneralNotificationFragment();
             Bundle args = new Bundle();
             args.putString("notification_category", "custom");
-            fm.setArguments(args);
-            adapter.addFragment(fm, getResources().getString(R.string.personal_notification_category));
+            fragment.setArguments(args);
+            adapter.addFragment(fragment, getResources().getString(R.string.personal_notification_category));
 
 
-            fm = new GeneralNotificationFragment();
+            fragment = new GeneralNotificationFragment();
             args = new Bundle();
             args.putString("notification_category", "general");
-            fm.setArguments(args);
-            adapter.addFragment(fm, getResources().getString(R.string.general_notification_category));
+            fragment.setArguments(args);
+            adapter.addFragment(fragment, getResources().getString(R.string.general_notification_category));
 
 
             tlNotification.setBackgroundColor(Color.parseColor(primaryColor));
@@ -166,12 +166,12 @@ public class NotificationFragmentV2 extends Fragment {
 
             // Without tabs, a single general-category fragment goes straight into the container
             // under the tag "General".
-            Fragment fm = new GeneralNotificationFragment();
+            Fragment fragment = new GeneralNotificationFragment();
             Bundle args = new Bundle();
             args.putString("notification_category", "general");
-            fm.setArguments(args);
+            fragment.setArguments(args);
 
-            getChildFragmentManager().beginTransaction().add(R.id.notLoginGeneralNotificationContainer, fm, "General").commit();
+            getChildFragmentManager().beginTransaction().add(R.id.notLoginGeneralNotificationContainer, fragment, "General").commit();
         }
     }
 

@@ -4,5 +4,5 @@
 package com.alridex.veda.interfaces;
 
 public interface ComplaintDataHolder {
-    void setComplaintDataHolder(String id, String data);
+    void setComplaintDataHolder(String status, String data);
 }
