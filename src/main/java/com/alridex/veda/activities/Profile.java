@@ -163,7 +163,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onStudentDisabled(String string) {
+                public void onStudentDisabled(String message) {
                     new UserUtil().logOutJSON(Profile.this, new UserUtil.LogOutCallBack() {
                         @Override
                         public void onLogOutSuccess(String message) {
@@ -702,7 +702,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         // This request code returns plain file paths under "EXTRA_IMAGE_PATH", which are wrapped
         // as file Uris directly.
         if ((requestCode == 42141) && resultCode == RESULT_OK) {
-            ArrayList<String> imagesList = data.getStringArrayListExtra(("EXTRA_IMAGE_PATH"));
+            ArrayList<String> imagesList = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
             for (String s : imagesList) {
                 Uri uri = Uri.fromFile(new File(s));
                 addedImagePaths.add(uri);

@@ -464,7 +464,7 @@ public class Result_Detail extends AppCompatActivity implements View.OnClickList
                         String message = jsonObject.getString("message");
                         resultCallBack.resultStatus(status, message);
                     } else {
-                        resultCallBack.resultStatus(("false"), null);
+                        resultCallBack.resultStatus("false", null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
