@@ -690,8 +690,8 @@ public class Profile extends AppCompatActivity implements View.OnClickListener {
         if (requestCode == 27 && resultCode == RESULT_OK) {
             ArrayList<Uri> imagesList = data.getParcelableArrayListExtra("intent_path");
             // Only RESULT_OK is handled, so a cancelled pick leaves the list unchanged.
-            for (Uri s : imagesList) {
-                String realPath = FilePath.getPath(this, s);
+            for (Uri pickedUri : imagesList) {
+                String realPath = FilePath.getPath(this, pickedUri);
                 Uri uri = Uri.fromFile(new File(realPath));
                 addedImagePaths.add(uri);
             }
