@@ -208,7 +208,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                 // branch also shows it briefly.
                 progressDialog.show();
                 if (new Utilities(requireContext()).hasInternetConnection()) {
-                    String app = AppConstants.appId;
+                    String appId = AppConstants.appId;
                     String regId = sharedPreferences.getString("registration_id", "");
                     // A stored account with this username ends the tap here, because
                     // ifStudentAlreadyExists has already made it current, and no request is sent.
@@ -216,7 +216,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                         progressDialog.dismiss();
                         return;
                     }
-                    new LoginJson(emailEt.getText().toString(), passwordEt.getText().toString(), app, "android", regId).combinedLoginRequest(new LogInInterface() {
+                    new LoginJson(emailEt.getText().toString(), passwordEt.getText().toString(), appId, "android", regId).combinedLoginRequest(new LogInInterface() {
                         @Override
                         public void logInStatus(String success, String data, String url) {
                             // success is compared as a string; "false" shows data as the alert
@@ -248,7 +248,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                 // The permission is asked for only from API 23 upward, and the dialog opens at
                 // once without waiting for an answer; a grant later restarts the camera in
                 // onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getPermission();
                 }
                 showQrCodeScannerDialog();
@@ -262,8 +262,8 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.forgotPassword:
-                Intent intent2 = new Intent(requireContext(), ForgotPasswordActivity.class);
-                getActivity().startActivity(intent2);
+                Intent forgotPasswordIntent = new Intent(requireContext(), ForgotPasswordActivity.class);
+                getActivity().startActivity(forgotPasswordIntent);
                 break;
             case R.id.skipTv:
                 getActivity().finish();
@@ -314,13 +314,13 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
             }
         });
         qrScannerDialog.setContentView(view);
-        ImageView cross = (ImageView) view.findViewById(R.id.cross);
+        ImageView cross = view.findViewById(R.id.cross);
         scannerView.setResultHandler(this);
         scannerView.setAspectTolerance(0.1f);
         scannerView.setAutoFocus(true);
         // From here scannerView is the view inside the dialog layout, and the cross handler,
         // startCamera and permission handling all act on it.
-        scannerView = (ZXingScannerView) view.findViewById(R.id.scanner_view);
+        scannerView = view.findViewById(R.id.scanner_view);
         // The cross stops the camera before closing the dialog.
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,7 +333,7 @@ public class CombinedLogInFragment extends Fragment implements View.OnClickListe
         scannerView.setResultHandler(this);
         scannerView.startCamera();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A coloured status bar needs API 21, hence the guard.
             qrScannerDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             qrScannerDialog.getWindow().setStatusBarColor(Color.parseColor(primaryColor));

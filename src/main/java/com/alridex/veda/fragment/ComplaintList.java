@@ -139,10 +139,10 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void initializeViews() {
-        parentLayout = (LinearLayout) view.findViewById(R.id.parentLayout);
-        complaintListView = (ExpandableListView) view.findViewById(R.id.complaintExpandableListView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        noDataLayout = (LinearLayout) view.findViewById(R.id.noDataLayout);
+        parentLayout = view.findViewById(R.id.parentLayout);
+        complaintListView = view.findViewById(R.id.complaintExpandableListView);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        noDataLayout = view.findViewById(R.id.noDataLayout);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ComplaintList extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override

@@ -73,8 +73,8 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
     }
 
     private void initializeViews() {
-        downloadedAssetsListView = (ListView) view.findViewById(R.id.downloadedAssetsGridView);
-        no_data_placeholder = (RelativeLayout) view.findViewById(R.id.no_data_placeholder);
+        downloadedAssetsListView = view.findViewById(R.id.downloadedAssetsGridView);
+        no_data_placeholder = view.findViewById(R.id.no_data_placeholder);
     }
 
     private void setDownloadedAssetsListView() {
@@ -83,11 +83,11 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
         // Takes the text after the last dot as the file type. For example, "docs/notes.pdf" gives
         // "pdf". A path with no dot yields the whole path. The comparison is case-sensitive, so
         // anything other than exactly "pdf" opens as an image.
-        downloadedAssetsListView.setOnItemClickListener((adapterView, arg1, position, arg3) -> {
+        downloadedAssetsListView.setOnItemClickListener((adapterView, itemView, position, id) -> {
             AssetsDetail assetsDetail = assetsDetailList.get(position);
             String path = assetsDetail.getLocalPath();
-            String fileName = path.substring(path.lastIndexOf(".") + 1);
-            if (fileName.equals("pdf")) {
+            String extension = path.substring(path.lastIndexOf(".") + 1);
+            if (extension.equals("pdf")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = new Intent(getContext(), ViewPdf_Offline.class);
                     intent.putExtra("pdfPath", assetsDetail.getLocalPath());
@@ -165,7 +165,7 @@ public class DownloadedAssets extends Fragment implements OnCustomClickListener 
         } else {
             downloadedAssetsListView.setVisibility(View.GONE);
             no_data_placeholder.setVisibility(View.VISIBLE);
-            ImageView no_data_holder_iv = (ImageView) no_data_placeholder.findViewById(R.id.no_data_holder_iv);
+            ImageView no_data_holder_iv = no_data_placeholder.findViewById(R.id.no_data_holder_iv);
             Glide.with(getContext()).load(R.mipmap.no_files_found_placeholder).into(no_data_holder_iv);
             ((TextView) no_data_placeholder.findViewById(R.id.no_data_header)).setText(R.string.no_downloads_ph_title);
             ((TextView) no_data_placeholder.findViewById(R.id.no_data_footer)).setText(R.string.no_downloads_ph_message);

@@ -97,9 +97,9 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
     }
 
     private void initializeViews() {
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
-        studentComplainSpinner = (Spinner) view.findViewById(R.id.studentComplainSpinner);
-        complainText = (EditText) view.findViewById(R.id.txt_description);
+        submitBtn = view.findViewById(R.id.submitBtn);
+        studentComplainSpinner = view.findViewById(R.id.studentComplainSpinner);
+        complainText = view.findViewById(R.id.txt_description);
     }
 
     /**
@@ -245,7 +245,7 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
 
             }
 
-            TextView tv = (TextView) convertView.findViewById(R.id.nameTv);
+            TextView tv = convertView.findViewById(R.id.nameTv);
             if(position==getCount()){
                 tv.setText(getResources().getString(R.string.select));
             } else {
@@ -278,12 +278,11 @@ public class NewComplaint extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows a dialog with only a message and a single OK button. The parameter is used as the
-     * message, not as a title.
+     * Shows a dialog with only a message and a single OK button.
      */
-    private void setAlert(String title) {
+    private void setAlert(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(title);
+        builder.setMessage(message);
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
